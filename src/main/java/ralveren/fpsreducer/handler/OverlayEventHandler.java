@@ -1,0 +1,60 @@
+package ralveren.fpsreducer.handler;
+
+import ralveren.fpsreducer.config.Config;
+import ralveren.fpsreducer.gui.Hud;
+import ralveren.fpsreducer.util.ModLib;
+
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class OverlayEventHandler {
+
+	private Minecraft mc;
+
+
+	public OverlayEventHandler() {
+		this.mc = Minecraft.func_71410_x();
+	}
+
+	private int fpsCounter = 0;
+	private long prevUpdateTime = 0;
+
+	@SubscribeEvent
+	public void onRenderGameOverlay(RenderGameOverlayEvent.Post event)
+	{
+		if(event.getType() != RenderGameOverlayEvent.ElementType.TEXT)return;
+		if(!Config.CURRENT.hudEnabled)return;
+
+		fpsCounter++;
+		long curTime = System.currentTimeMillis();
+    	long elapsedTime = curTime - prevUpdateTime;
+		// FPS is averaged over at least one second, for example 123 frames in 1025 ms gives
+		// round(123 * 1000 / 1025) = 120.
+		if ( elapsedTime >= 1000 ) {
+			// fpsの計算。正確(?)になるように一定間隔ごとに計算
+	    	int curFPS = Math.round( ((float)fpsCounter) * ( 1000.0f/elapsedTime ) );
+	    	fpsCounter = 0;
+
+			// CPU使用率も一緒に表示
+			double cpuLoad = Config.GLOBAL.cpuUsageThread==0 ? ModLib.getThreadCpuUsage(Config.GLOBAL.cpuUsageType==1) : ModLib.getCpuUsage(Config.GLOBAL.cpuUsageType==1);
+
+		    // Hudデータ更新
+			Hud.getInstance().setFPSCPUData(curFPS, cpuLoad);
+			Hud.getInstance().updateHudText();
+
+			// prevUpdateTime starts at 0, so the first overlay call always computes a value from
+			// one frame over a very long interval.
+			prevUpdateTime = curTime;
+		}
+
+		// Debug画面が開いている場合は無視
+		if (!mc.field_71474_y.field_74330_P)
+		{
+			// パフォーマンスHud描画
+			Hud.getInstance().drawHud(event.getMatrixStack(), mc.func_228018_at_().func_198107_o(), mc.func_228018_at_().func_198087_p());
+		}
+	}
+
+
+}
