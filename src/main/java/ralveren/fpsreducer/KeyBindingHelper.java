@@ -1,25 +1,25 @@
 package ralveren.fpsreducer;
 
-import net.minecraft.client.settings.KeyBinding;
-import net.minecraft.client.util.InputMappings;
-import net.minecraftforge.client.settings.KeyConflictContext;
-import net.minecraftforge.client.settings.KeyModifier;
-import net.minecraftforge.fml.client.registry.ClientRegistry;
+import net.minecraft.class_304;
+import net.minecraft.class_3675;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Holds the two client key bindings; both fields stay null until registerKeyBinding() runs, so
  * callers must not read them earlier.
  */
 public class KeyBindingHelper {
-    public static KeyBinding openGuiKey;
-    public static KeyBinding forceIdleKey;
+    public static class_304 openGuiKey;
+    public static class_304 forceIdleKey;
 
     public static void registerKeyBinding() {
-        // Opening the GUI is limited to in-game context, while the force-idle binding below is
-        // UNIVERSAL so it also fires while a screen is open.
-        openGuiKey = new KeyBinding("fpsreducer.key.openGui", KeyConflictContext.IN_GAME, KeyModifier.NONE, InputMappings.func_197955_a("key.keyboard.end"), "key.categories.FpsReducer");
-        forceIdleKey = new KeyBinding("fpsreducer.key.forceIdle", KeyConflictContext.UNIVERSAL, KeyModifier.NONE, InputMappings.func_197955_a("key.keyboard.pause"), "key.categories.FpsReducer");
-        ClientRegistry.registerKeyBinding(openGuiKey);
-        ClientRegistry.registerKeyBinding(forceIdleKey);
+        // Fabric has no conflict contexts: opening the GUI is limited to in-game use by its handler,
+        // while the force-idle key is matched on its raw key code, so it also fires while a screen
+        // is open.
+        openGuiKey = new class_304("fpsreducer.key.openGui", class_3675.class_307.field_1668, GLFW.GLFW_KEY_END, "key.categories.FpsReducer");
+        forceIdleKey = new class_304("fpsreducer.key.forceIdle", class_3675.class_307.field_1668, GLFW.GLFW_KEY_PAUSE, "key.categories.FpsReducer");
+        net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper.registerKeyBinding(openGuiKey);
+        net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper.registerKeyBinding(forceIdleKey);
     }
 }

@@ -1,20 +1,20 @@
 package ralveren.fpsreducer.command;
 
-import ralveren.fpsreducer.gui.GuiConfigScreen;
+import ralveren.fpsreducer.gui.screen.GuiConfigScreen;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.command.CommandSource;
-import net.minecraft.command.Commands;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
+import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
+import net.minecraft.class_310;
 
 public class ConfigCommand {
-    public static void register(CommandDispatcher<CommandSource> dispatcher) {
+    public static void register(CommandDispatcher<FabricClientCommandSource> dispatcher) {
         // The client command "fpsredConfig" opens the config screen with no parent screen; it
         // always reports success (1).
-        dispatcher.register((LiteralArgumentBuilder)Commands.func_197057_a("fpsredConfig").executes(context -> {
-            Minecraft.func_71410_x().func_147108_a(new GuiConfigScreen(null));
+        dispatcher.register((LiteralArgumentBuilder)ClientCommandManager.literal("fpsredConfig").executes(context -> {
+            class_310.method_1551().method_1507(new GuiConfigScreen(null));
             return 1;
         }));
     }

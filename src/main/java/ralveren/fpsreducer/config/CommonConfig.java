@@ -11,24 +11,15 @@ public class CommonConfig {
 	static protected final String configDirName = "fpsreducer";
 
 	/**
-	 * One config set: the ForgeConfigSpec values are the stored form, the plain fields are the
-	 * working copy, and read/write copy between them.
+	 * One config set: the ForgeConfigSpec values are the stored form, the plain fields (with those
+	 * of Profile) are the working copy, and read/write copy between them.
 	 */
-	public static class Common {
+	public static class Common extends Profile {
 		public CommentedConfig configData;
 		public boolean enableFpsReducer;
-		public int waitingTime;
-		public int idleFps;
-		public int guiScreenFps;
-		public int detectMoving;
 		public static final int DETECTMOVING_OFF = 0;
 		public static final int DETECTMOVING_RIDING_FLYING = 1;
 		public static final int DETECTMOVING_ON = 2;
-		public boolean ignoreHoldButton;
-		public boolean reducingInBackground;
-		public boolean suppressSound;
-		public int suppressedVolume;
-		public boolean hudEnabled;
 		private int hudReferencePos;
 		/**
 		 * Index 0 is never given an offset or alignment; only 1..8 map to the config entries,
@@ -73,6 +64,9 @@ public class CommonConfig {
 		private final ForgeConfigSpec.DoubleValue hudScaleVal;
 		private final ForgeConfigSpec.IntValue hudBehindChatBoxVal;
 		private final ForgeConfigSpec.IntValue hudInfoVal;
+		private final ForgeConfigSpec.IntValue profileVal;
+		private final ForgeConfigSpec.IntValue noActFpsVal;
+		private final ForgeConfigSpec.BooleanValue reducingInGameMenuVal;
 
 		// Default HUD Position
 		protected HudPos[] hudPosDefault = new HudPos[9];
@@ -97,7 +91,7 @@ public class CommonConfig {
 			enableFpsReducerVal = builder.comment("Enable FPS Reducer features.").translation(config + "enableFpsReducer").define("enableFpsReducer", true);
 			waitingTimeVal = builder.comment("Waiting time(sec) until reducing FPS. (0:OFF)").translation(config + "waitingTime").defineInRange("waitingTime", 300, 0, 24*60*60);
 			idleFpsVal = builder.comment("Frame rate during reducing.").translation(config + "idleFps").defineInRange("idleFps", 10, 1, 60);
-			guiScreenFpsVal = builder.comment("Frame rate during GUI screen(Inventory/Menu) is opened.(0:OFF)").translation(config + "guiScreenFps").defineInRange("guiScreenFps", 0, 0, 60);
+			guiScreenFpsVal = builder.comment("Frame rate during GUI screen(Inventory/Menu) is opened.(0:OFF)").translation(config + "guiScreenFps").defineInRange("guiScreenFps", 0, 0, 260);
 			detectMovingVal = builder.comment("Detect movement of player position. (0:OFF, 1:Riding/Flying, 2:Always)").translation(config + "detectMoving").defineInRange("detectMoving", 1, 0, 2);
 			ignoreHoldButtonVal = builder.comment("Ignore the mouse button holding.").translation(config + "ignoreHoldButton").define("ignoreHoldButton", false);
 			reducingInBackgroundVal = builder.comment("Force reducing FPS if the window is inactive.").translation(config + "reducingInBackground").define("reducingInBackground", true);
@@ -110,6 +104,9 @@ public class CommonConfig {
 			// hudInfo accepts 0 even though the comment starts at 1; a stored 0 is what
 			// convertOldValues() treats as an older "HUD off" setting.
 			hudInfoVal = builder.comment("HUD information (1:FPS/CPU(long), 1:FPS/CPU(short), 3:FPS/CPU(2lines), 4:FPS only, 5:CPU only)").translation(config + "hudInfo").defineInRange("hudInfo", 4, 0, 5);
+			profileVal = builder.comment("Profile the settings came from. (0:custom, 1:modest, 2:eco, 3:cool1, 4:cool2)").translation(config + "profile").defineInRange("profile", PROFILE_CUSTOM, PROFILE_CUSTOM, PROFILE_COOL2);
+			noActFpsVal = builder.comment("Frame rate without activity. (0:OFF)").translation(config + "noActFps").defineInRange("noActFps", 0, 0, 260);
+			reducingInGameMenuVal = builder.comment("Reduce FPS in the game menu.").translation(config + "reducingInGameMenu").define("reducingInGameMenu", true);
 			builder.pop();
 
 			// Offsets are unbounded on both sides, so any int from the file is accepted.
@@ -197,6 +194,9 @@ public class CommonConfig {
 			hudScale = hudScaleVal.get();
 			hudBehindChatBox = hudBehindChatBoxVal.get();
 			hudInfo = hudInfoVal.get();
+			profile = profileVal.get();
+			noActFps = noActFpsVal.get();
+			reducingInGameMenu = reducingInGameMenuVal.get();
 			// Loop index i maps to position i+1 and to offset slots 2i and 2i+1, the same layout
 			// used by writeToConfigData().
 			for (int i = 0; i < 8; i++) {
@@ -224,6 +224,9 @@ public class CommonConfig {
 			setIfModified(hudScaleVal, hudScale);
 			setIfModified(hudBehindChatBoxVal, hudBehindChatBox);
 			setIfModified(hudInfoVal, hudInfo);
+			setIfModified(profileVal, profile);
+			setIfModified(noActFpsVal, noActFps);
+			setIfModified(reducingInGameMenuVal, reducingInGameMenu);
 			for (int i = 0; i < 8; i++) {
 				setIfModified(hudOffsetVal[i * 2], hudPos[i + 1].offsetX);
 				setIfModified(hudOffsetVal[i * 2+1], hudPos[i + 1].offsetY);

@@ -9,6 +9,10 @@ public class Config {
 	public static GlobalConfig.Global GLOBAL;
 	public static PlayerConfig.Player PLAYER;
 	
+	public static CommonConfig.Common getInstance() {
+		return CURRENT;
+	}
+
 	public static void register() {
 		// Register configs
 		GlobalConfig.registerConfig();

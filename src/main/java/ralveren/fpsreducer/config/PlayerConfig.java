@@ -7,7 +7,7 @@ import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 import java.io.File;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.class_310;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.ForgeConfigSpec.BooleanValue;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -117,6 +117,9 @@ public class PlayerConfig extends CommonConfig
             hudScale                 = Config.GLOBAL.hudScale;
             hudBehindChatBox         = Config.GLOBAL.hudBehindChatBox;
             hudInfo                  = Config.GLOBAL.hudInfo;
+            profile                  = Config.GLOBAL.profile;
+            noActFps                 = Config.GLOBAL.noActFps;
+            reducingInGameMenu       = Config.GLOBAL.reducingInGameMenu;
 
             // Pushes the copied values into the config data so that the following save persists
             // them.
@@ -174,7 +177,7 @@ public class PlayerConfig extends CommonConfig
      */
     public static String getPlayerConfigFileName()
     {
-        final String playerHashStr = DigestUtils.md5Hex(Minecraft.func_71410_x().func_110432_I().func_148255_b());
+        final String playerHashStr = DigestUtils.md5Hex(class_310.method_1551().method_1548().method_1676());
 
         return "player-" + playerHashStr + ".toml";
     }

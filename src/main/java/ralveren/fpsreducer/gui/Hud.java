@@ -5,20 +5,16 @@ import ralveren.fpsreducer.handler.GuiOpenEventHandler;
 import ralveren.fpsreducer.handler.WakeupEventHandler;
 import ralveren.fpsreducer.util.GlUtils;
 
-import com.mojang.blaze3d.matrix.MatrixStack;
-import com.mojang.blaze3d.systems.RenderSystem;
-
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.AbstractGui;
-import net.minecraft.client.gui.FontRenderer;
-import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.class_310;
+import net.minecraft.class_327;
+import net.minecraft.class_332;
 
 /**
  * Singleton HUD that caches its display strings and x offsets; drawHud only reads those caches, so
  * updateHudText (or update) must run after setFPSCPUData or any config change before the new
  * values appear.
  */
-public class Hud extends AbstractGui {
+public class Hud {
 	private String text;
 	
     private float scaledPosX;
@@ -28,9 +24,9 @@ public class Hud extends AbstractGui {
     private int hudIdleColor;
     private int hudGuiModeColor;
 
-    private Minecraft mc;
+    private class_310 mc;
 
-    private FontRenderer fontRenderer;
+    private class_327 fontRenderer;
 
     private boolean hovered;
 
@@ -67,8 +63,8 @@ public class Hud extends AbstractGui {
     public Hud() {
         // mc and fontRenderer are fetched once, when the static INSTANCE is built on class load,
         // and are never refreshed.
-        mc = Minecraft.func_71410_x();
-        fontRenderer = mc.field_71466_p;
+        mc = class_310.method_1551();
+        fontRenderer = mc.field_1772;
     }
 
     /**
@@ -84,11 +80,11 @@ public class Hud extends AbstractGui {
     /**
 	 * Draws the HUD to the screen
 	 *
-	 * @param matrixStack
+	 * @param context
 	 * @param scaledWidth the with of the minecraft screen
 	 * @param scaledHeight the height of the minecraft screen
 	 */
-    public void drawHud(MatrixStack matrixStack,int scaledWidth, int scaledHeight) {
+    public void drawHud(class_332 context,int scaledWidth, int scaledHeight) {
         float hudScale = (float)Config.CURRENT.hudScale;
 
         // Positions are divided by hudScale here so that, after scalef below, text lands at the
@@ -97,31 +93,31 @@ public class Hud extends AbstractGui {
 
         //render Hud with scaling
         if(hudScale != 1f){
-            RenderSystem.pushMatrix();
-            RenderSystem.scalef(hudScale, hudScale, 0f);
+            context.method_51448().method_22903();
+            context.method_51448().method_22905(hudScale, hudScale, 0f);
         }
 
         // fpsMode 0 and 2 get their own text and colour; every other value falls to the normal
         // line.
         switch(WakeupEventHandler.INSTANCE.fpsMode){
             case 0: // reduction mode
-                fontRenderer.func_243246_a(matrixStack, new StringTextComponent(hudLine1Eco),  ((int) this.scaledPosX) + hudLine1EcoOffsetX, ((int) this.scaledPosY), hudIdleColor);
+                context.method_25303(fontRenderer, hudLine1Eco,  ((int) this.scaledPosX) + hudLine1EcoOffsetX, ((int) this.scaledPosY), hudIdleColor);
                 break;
             case 2: // gui mode
-                fontRenderer.func_243246_a(matrixStack, new StringTextComponent(hudLine1Gui),  ((int) this.scaledPosX) + hudLine1GuiOffsetX, ((int) this.scaledPosY), hudGuiModeColor);
+                context.method_25303(fontRenderer, hudLine1Gui,  ((int) this.scaledPosX) + hudLine1GuiOffsetX, ((int) this.scaledPosY), hudGuiModeColor);
                 break;
             default:
-                fontRenderer.func_243246_a(matrixStack, new StringTextComponent(hudLine1),  ((int) this.scaledPosX) + hudLine1OffsetX, ((int) this.scaledPosY), hudColor);
+                context.method_25303(fontRenderer, hudLine1,  ((int) this.scaledPosX) + hudLine1OffsetX, ((int) this.scaledPosY), hudColor);
                 break;
         }
 
         // second line is placed one font line height (9) below the first
         if(Config.CURRENT.hudInfo == 3){
-            fontRenderer.func_243246_a(matrixStack, new StringTextComponent(hudLine2),  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + 9, hudColor);
+            context.method_25303(fontRenderer, hudLine2,  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + 9, hudColor);
             if(Config.GLOBAL.debugLog){
                 // The debug TPS line sits a third line down (9 * 2 = 18 px).
                 String str = String.valueOf(WakeupEventHandler.INSTANCE.getTps());
-                fontRenderer.func_243246_a(matrixStack, new StringTextComponent("TPS: " + str),  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + (9 * 2), hudColor);
+                context.method_25303(fontRenderer, "TPS: " + str,  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + (9 * 2), hudColor);
             }
         }
 
@@ -129,7 +125,7 @@ public class Hud extends AbstractGui {
 		 * Ending Scaling
 		 */
         if(hudScale != 1f){
-            RenderSystem.popMatrix();
+            context.method_51448().method_22909();
         }
     }
 
@@ -163,7 +159,7 @@ public class Hud extends AbstractGui {
         }else{
             boxHeight = 9-2;
         }
-        int boxWidth = fontRenderer.func_78256_a(hudLine);
+        int boxWidth = fontRenderer.method_1727(hudLine);
         boxWidth = boxWidth - 1;
 
         int alignmentOffset = 0;
@@ -193,14 +189,14 @@ public class Hud extends AbstractGui {
     /**
 	 * draws a box around HUD display. used for movement
 	 *
-	 * @param matrixStack
+	 * @param context
 	 * @param scaledWidth the with of the minecraft screen
 	 * @param scaledHeight the height of the minecraft screen
 	 * @param mouseX mouse position x coordinate
 	 * @param mouseY mouse position y coordinate
 	 * @param mouseDragging indicates if mouse drag action is ongoing
 	 */
-    public void drawHudBox(MatrixStack matrixStack, int scaledWidth, int scaledHeight, int mouseX, int mouseY, boolean mouseDragging) {
+    public void drawHudBox(class_332 context, int scaledWidth, int scaledHeight, int mouseX, int mouseY, boolean mouseDragging) {
         if(!Config.CURRENT.hudEnabled) return;
 
         int color;
@@ -215,16 +211,17 @@ public class Hud extends AbstractGui {
             color = 0xffffffff;
         }
 
-        drawRectFrame(matrixStack, x1, y1, x2, y2, color);
+        drawRectFrame(context, x1, y1, x2, y2, color);
     }
 
     /**
 	 * draws a line between HUD alignment position and a selected HUD reference point.
 	 * depends on HUD reference point and alignment
+	 * @param context
 	 * @param scaledWidth the with of the minecraft screen
 	 * @param scaledHeight the height of the minecraft screen
 	 */
-    public void drawLineToHudBox(int scaledWidth, int scaledHeight) {
+    public void drawLineToHudBox(class_332 context, int scaledWidth, int scaledHeight) {
         if(!Config.CURRENT.hudEnabled) return;
 
         float zLevel = -10f;
@@ -357,14 +354,14 @@ public class Hud extends AbstractGui {
                 hudLine2OffsetX = 0;
                 break;
             case HudPos.HUD_ALIGN_RIGHT:
-                hudLine1OffsetX = -fontRenderer.func_78256_a(hudLine1);
-                hudLine1EcoOffsetX =  -fontRenderer.func_78256_a(hudLine1Eco);
-                hudLine1GuiOffsetX = -fontRenderer.func_78256_a(hudLine1Gui);
+                hudLine1OffsetX = -fontRenderer.method_1727(hudLine1);
+                hudLine1EcoOffsetX =  -fontRenderer.method_1727(hudLine1Eco);
+                hudLine1GuiOffsetX = -fontRenderer.method_1727(hudLine1Gui);
 				// With two lines every text takes the most negative offset, so the widest line
 				// sets the edge and both lines start at the same x: widths 60 and 40 right-aligned
 				// both give -60.
 				if(Config.CURRENT.hudInfo == 3){ // ensure alignment based on longest string
-					hudLine2OffsetX = -fontRenderer.func_78256_a(hudLine2);
+					hudLine2OffsetX = -fontRenderer.method_1727(hudLine2);
 					int intermediate = Math.min(hudLine1EcoOffsetX, hudLine1GuiOffsetX);
 					intermediate = Math.min(intermediate, hudLine1OffsetX);
 					intermediate = Math.min(intermediate, hudLine2OffsetX);
@@ -376,11 +373,11 @@ public class Hud extends AbstractGui {
                 break;
             case HudPos.HUD_ALIGN_CENTER:
                 // Integer division truncates toward zero: width 61 gives -30.
-                hudLine1OffsetX = -fontRenderer.func_78256_a(hudLine1)/2;
-                hudLine1EcoOffsetX =  -fontRenderer.func_78256_a(hudLine1Eco)/2;
-                hudLine1GuiOffsetX =  -fontRenderer.func_78256_a(hudLine1Gui)/2;
+                hudLine1OffsetX = -fontRenderer.method_1727(hudLine1)/2;
+                hudLine1EcoOffsetX =  -fontRenderer.method_1727(hudLine1Eco)/2;
+                hudLine1GuiOffsetX =  -fontRenderer.method_1727(hudLine1Gui)/2;
 				if(Config.CURRENT.hudInfo == 3){ // ensure alignment based on longest string
-					hudLine2OffsetX = -fontRenderer.func_78256_a(hudLine2)/2;
+					hudLine2OffsetX = -fontRenderer.method_1727(hudLine2)/2;
 					int intermediate = Math.min(hudLine1EcoOffsetX, hudLine1GuiOffsetX);
 					intermediate = Math.min(intermediate, hudLine1OffsetX);
 					intermediate = Math.min(intermediate, hudLine2OffsetX);
@@ -478,18 +475,18 @@ public class Hud extends AbstractGui {
     /**
 	 * draws a frame of one pixel width.
 	 *
-	 * @param matrixStack
+	 * @param context
 	 * @param x1 upper left corner in x
 	 * @param y1 upper left corner in y
 	 * @param x2 lower right corner in x
 	 * @param y2 lower right corner in y
 	 * @param color this corresponds to alpha red green blue whereas each can range from 0 (no influence) to ff (full influence)
 	 */
-    private void drawRectFrame(MatrixStack matrixStack, int x1, int y1, int x2, int y2, int color) {
-        this.func_238465_a_(matrixStack, x1, x2, y1, color);
-        this.func_238465_a_(matrixStack, x1, x2, y2, color);
-        this.func_238473_b_(matrixStack, x1, y1, y2, color);
-        this.func_238473_b_(matrixStack, x2, y1, y2, color);
+    private void drawRectFrame(class_332 context, int x1, int y1, int x2, int y2, int color) {
+        context.method_25292(x1, x2, y1, color);
+        context.method_25292(x1, x2, y2, color);
+        context.method_25301(x1, y1, y2, color);
+        context.method_25301(x2, y1, y2, color);
     }
 
     public int getPosX() {

@@ -2,36 +2,35 @@ package ralveren.fpsreducer.handler;
 
 import ralveren.fpsreducer.KeyBindingHelper;
 import ralveren.fpsreducer.config.Config;
-import ralveren.fpsreducer.gui.GuiConfigScreen;
+import ralveren.fpsreducer.gui.screen.GuiConfigScreen;
 import ralveren.fpsreducer.handler.glfw.InputEventHandler;
 import ralveren.fpsreducer.util.Logger;
 
-import net.minecraft.client.Minecraft;
-import net.minecraftforge.client.event.InputEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraft.class_310;
 
 import org.lwjgl.glfw.GLFW;
 
 public class KeyInputEventHandler {
 
-	private Minecraft mc = Minecraft.func_71410_x();
+	public static final KeyInputEventHandler INSTANCE = new KeyInputEventHandler();
+
+	private class_310 mc = class_310.method_1551();
 
     public static boolean forceIdleKeyPressed = false;
 
 
-	@SubscribeEvent
-	public void onKeyInput(InputEvent.KeyInputEvent event) {
+	public void onKeyInput(long window, int key, int scancode, int action, int modifiers) {
 
-		if(KeyBindingHelper.openGuiKey.func_151468_f()) {
-			if(mc.field_71462_r == null) {
-				mc.func_147108_a(new GuiConfigScreen(null));
+		if(KeyBindingHelper.openGuiKey.method_1436()) {
+			if(mc.field_1755 == null) {
+				mc.method_1507(new GuiConfigScreen(null));
 			}
 		}
 
 		// The force-idle key is matched on the raw key code and always returns early, so it never
 		// counts as input that would wake the game again.
-		if(event.getKey() == KeyBindingHelper.forceIdleKey.getKey().func_197937_c()) {
-			if(event.getAction() == GLFW.GLFW_PRESS || event.getAction() == GLFW.GLFW_REPEAT) {
+		if(key == net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper.getBoundKeyOf(KeyBindingHelper.forceIdleKey).method_1444()) {
+			if(action == GLFW.GLFW_PRESS || action == GLFW.GLFW_REPEAT) {
 				Logger.debug("forceIdleKey pressed.");
 				if(Config.CURRENT.enableFpsReducer) {
 					WakeupEventHandler.INSTANCE.forceReduceFPS("forceIdleKey pressed.");

@@ -4,26 +4,23 @@ import ralveren.fpsreducer.config.Config;
 import ralveren.fpsreducer.gui.Hud;
 import ralveren.fpsreducer.util.ModLib;
 
-import net.minecraft.client.Minecraft;
-import net.minecraftforge.client.event.RenderGameOverlayEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
 
 public class OverlayEventHandler {
 
-	private Minecraft mc;
+	private class_310 mc;
 
 
 	public OverlayEventHandler() {
-		this.mc = Minecraft.func_71410_x();
+		this.mc = class_310.method_1551();
 	}
 
 	private int fpsCounter = 0;
 	private long prevUpdateTime = 0;
 
-	@SubscribeEvent
-	public void onRenderGameOverlay(RenderGameOverlayEvent.Post event)
+	public void onRenderGameOverlay(class_332 context)
 	{
-		if(event.getType() != RenderGameOverlayEvent.ElementType.TEXT)return;
 		if(!Config.CURRENT.hudEnabled)return;
 
 		fpsCounter++;
@@ -49,10 +46,10 @@ public class OverlayEventHandler {
 		}
 
 		// Debug画面が開いている場合は無視
-		if (!mc.field_71474_y.field_74330_P)
+		if (!mc.method_53526().method_53536())
 		{
 			// パフォーマンスHud描画
-			Hud.getInstance().drawHud(event.getMatrixStack(), mc.func_228018_at_().func_198107_o(), mc.func_228018_at_().func_198087_p());
+			Hud.getInstance().drawHud(context, mc.method_22683().method_4486(), mc.method_22683().method_4502());
 		}
 	}
 

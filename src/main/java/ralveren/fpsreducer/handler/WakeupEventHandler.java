@@ -5,11 +5,8 @@ import ralveren.fpsreducer.handler.glfw.InputEventHandler;
 import ralveren.fpsreducer.util.GlfwUtils;
 import ralveren.fpsreducer.util.Logger;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.util.SoundCategory;
-import net.minecraftforge.client.event.GuiScreenEvent;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraft.class_310;
+import net.minecraft.class_3419;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -21,7 +18,7 @@ public class WakeupEventHandler {
 
 	public static WakeupEventHandler INSTANCE = new WakeupEventHandler();
 
-	private Minecraft mc;
+	private class_310 mc;
 	private long windowHandle;
 	private int maxFPS;
 	private long idleStartTime;
@@ -47,8 +44,8 @@ public class WakeupEventHandler {
 
 
 	public WakeupEventHandler() {
-		mc = Minecraft.func_71410_x();
-		windowHandle = mc.func_228018_at_().func_198092_i();
+		mc = class_310.method_1551();
+		windowHandle = mc.method_22683().method_4490();
 		maxFPS = 260;
 		Logger.debug("MaxFramerate=", maxFPS);
 		fpsMode = MODE_NORMAL;
@@ -59,8 +56,7 @@ public class WakeupEventHandler {
 	/**
 	 * マウスクリックイベント
 	 */
-	@SubscribeEvent
-	public void onMouseClicked(GuiScreenEvent.MouseClickedEvent.Pre event) {
+	public void onMouseClicked() {
 		makeWindowStatusActive();
 		// Syncing to the latest GLFW timestamp stops the tick check from handling the same input a
 		// second time.
@@ -72,8 +68,7 @@ public class WakeupEventHandler {
 	/**
 	 * マウスホイールイベント
 	 */
-	@SubscribeEvent
-	public void onMouseScroll(GuiScreenEvent.MouseScrollEvent.Pre event) {
+	public void onMouseScroll() {
 		// 「最小化されていても動作させる」ときはmaxFpsの回復は行わない
 		if(GlfwUtils.isWindowFocused() || ! Config.CURRENT.reducingInBackground) {
 			makeWindowStatusActive();
@@ -86,8 +81,7 @@ public class WakeupEventHandler {
 	/**
 	 * キーイベント
 	 */
-	@SubscribeEvent
-	public void onKeyboardKeyPressed(GuiScreenEvent.KeyboardKeyPressedEvent.Pre event) {
+	public void onKeyboardKeyPressed() {
 		makeWindowStatusActive();
 		prevInputEventNanoSec = InputEventHandler.INSTANCE.getLastEventNanoSec();
 		resetWaitingTimer();
@@ -105,15 +99,12 @@ public class WakeupEventHandler {
 	/**
 	 * クライアントtick開始時のイベント
 	 */
-	@SubscribeEvent
-	public void onClientTick(TickEvent.ClientTickEvent event) {
+	public void onClientTick() {
 
-		if(event.phase == TickEvent.Phase.START) {
-			checkWakeupEvent();
+		checkWakeupEvent();
 
-			/** TPS calc */
-			calcTps();
-		}
+		/** TPS calc */
+		calcTps();
 	}
 
 	/** TPSの計算 */
@@ -187,7 +178,7 @@ public class WakeupEventHandler {
 
 
 		// Worldがnull, ワールド完全読み込み前, ワールド終了中はフレーム抑制をしない
-		if(mc.field_71441_e == null) {
+		if(mc.field_1687 == null) {
 			resetWaitingTimer();
 			recoverFPS("world is null");
 			return ;
@@ -209,9 +200,9 @@ public class WakeupEventHandler {
 
 		// 移動系オペレーション
 		try {
-			if( mc.field_71439_g.field_71158_b.field_187255_c || mc.field_71439_g.field_71158_b.field_187256_d
-				|| mc.field_71439_g.field_71158_b.field_187258_f || mc.field_71439_g.field_71158_b.field_187257_e
-				|| mc.field_71439_g.field_71158_b.field_78901_c || mc.field_71439_g.field_71158_b.field_228350_h_) {
+			if( mc.field_1724.field_3913.field_3910 || mc.field_1724.field_3913.field_3909
+				|| mc.field_1724.field_3913.field_3906 || mc.field_1724.field_3913.field_3908
+				|| mc.field_1724.field_3913.field_3904 || mc.field_1724.field_3913.field_3903) {
 				resetWaitingTimer();
 				recoverFPS("movement input");
 				return ;
@@ -242,7 +233,7 @@ public class WakeupEventHandler {
 		case 1:
 			// Mode 1 only tracks movement while the player is off the ground, for example when
 			// riding or flying.
-			if(mc.field_71439_g != null && ! mc.field_71439_g.func_233570_aj_()) {
+			if(mc.field_1724 != null && ! mc.field_1724.method_24828()) {
 				if( checkMovingSimply() || checkRotation() ) {
 					resetWaitingTimer();
 					recoverFPS("detected movement riding/flying");
@@ -278,10 +269,10 @@ public class WakeupEventHandler {
 	private boolean checkMoving() {
 		int interval = 1000;
 		long curMovingEventMilliSec = System.currentTimeMillis();
-		if( (curMovingEventMilliSec - prevMovingEventMilliSec >= interval) & (mc.field_71439_g != null)) {
-			double posX = mc.field_71439_g.func_226277_ct_();
-			double posY = mc.field_71439_g.func_226278_cu_();
-			double posZ = mc.field_71439_g.func_226281_cx_();
+		if( (curMovingEventMilliSec - prevMovingEventMilliSec >= interval) & (mc.field_1724 != null)) {
+			double posX = mc.field_1724.method_23317();
+			double posY = mc.field_1724.method_23318();
+			double posZ = mc.field_1724.method_23321();
 			double mx = posX - prevX;
 			double my = posY - prevY;
 			double mz = posZ - prevZ;
@@ -300,10 +291,10 @@ public class WakeupEventHandler {
 	}
 
 	private boolean checkMovingSimply() {
-		if(mc.field_71439_g != null) {
-			double posX = mc.field_71439_g.func_226277_ct_();
-			double posY = mc.field_71439_g.func_226278_cu_();
-			double posZ = mc.field_71439_g.func_226281_cx_();
+		if(mc.field_1724 != null) {
+			double posX = mc.field_1724.method_23317();
+			double posY = mc.field_1724.method_23318();
+			double posZ = mc.field_1724.method_23321();
 			// Any exact change in coordinates counts and updates the stored position, so a
 			// motionless player reads as still on the next tick.
 			if(prevX != posX || prevY != posY || prevZ != posZ) {
@@ -317,10 +308,10 @@ public class WakeupEventHandler {
 	}
 
 	private boolean checkRotation() {
-		if(mc.field_71439_g != null && (prevRotationYaw != mc.field_71439_g.field_70177_z
-				|| prevRotationPitch != mc.field_71439_g.field_70125_A) ) {
-			prevRotationYaw = mc.field_71439_g.field_70177_z;
-			prevRotationPitch = mc.field_71439_g.field_70125_A;
+		if(mc.field_1724 != null && (prevRotationYaw != mc.field_1724.method_36454()
+				|| prevRotationPitch != mc.field_1724.method_36455()) ) {
+			prevRotationYaw = mc.field_1724.method_36454();
+			prevRotationPitch = mc.field_1724.method_36455();
 			return true;
 		}
 		return false;
@@ -346,11 +337,11 @@ public class WakeupEventHandler {
 
 			// GUIが開いている
 			if(GuiOpenEventHandler.guiOpened && Config.CURRENT.guiScreenFps!=0 && Config.CURRENT.guiScreenFps <= Config.CURRENT.idleFps) {
-				mc.func_228018_at_().func_216526_a(Config.CURRENT.guiScreenFps);
+				mc.method_22683().method_15999(Config.CURRENT.guiScreenFps);
 				fpsMode = MODE_GUI;
 
 			}else {
-				mc.func_228018_at_().func_216526_a(Config.CURRENT.idleFps);
+				mc.method_22683().method_15999(Config.CURRENT.idleFps);
 				fpsMode = MODE_IDLE;
 				setCancelableWaitEvents(); // 「無駄な瞬間待機を回避する」
 				// Clears input that is pending while entering idle so that it does not wake the
@@ -371,11 +362,11 @@ public class WakeupEventHandler {
 			// GUIが開いている
 			if(GuiOpenEventHandler.guiOpened && Config.CURRENT.guiScreenFps!=0) {
 				// With a GUI open, recovery stops at guiScreenFps instead of the full limit.
-				mc.func_228018_at_().func_216526_a(Config.CURRENT.guiScreenFps);
+				mc.method_22683().method_15999(Config.CURRENT.guiScreenFps);
 				fpsMode = WakeupEventHandler.MODE_GUI;
 
 			}else {
-				mc.func_228018_at_().func_216526_a(mc.field_71474_y.field_74350_i);
+				mc.method_22683().method_15999(mc.field_1690.method_42524().method_41753());
 				fpsMode = MODE_NORMAL;
 			}
 			loggingRecoverFps(reason);
@@ -386,7 +377,7 @@ public class WakeupEventHandler {
 	// ゲーム本来のmax FPSに戻す
 	private void recoverNormalFPS(String reason) {
 		if(fpsMode != MODE_NORMAL) {
-			mc.func_228018_at_().func_216526_a(mc.field_71474_y.field_74350_i);
+			mc.method_22683().method_15999(mc.field_1690.method_42524().method_41753());
 			fpsMode = MODE_NORMAL;
 			loggingRecoverFps(reason);
 		}
@@ -399,13 +390,13 @@ public class WakeupEventHandler {
 		// log.
 		if(Config.GLOBAL.debugLog && ! prevReason.equals(reason)) {
 			prevReason = reason;
-			Logger.debug("Reducing max FPS: ", mc.func_228018_at_().func_198082_x()," (reason: ",reason,")");
+			Logger.debug("Reducing max FPS: ", mc.method_22683().method_16000()," (reason: ",reason,")");
 		}
 	}
 	private void loggingRecoverFps(String reason) {
 		if(Config.GLOBAL.debugLog && ! prevReason.equals(reason)) {
 			prevReason = reason;
-			int framerateLimit = mc.func_228018_at_().func_198082_x();
+			int framerateLimit = mc.method_22683().method_16000();
 			// The limit is shown as Unlimited when it equals maxFPS (260).
 			if(framerateLimit == maxFPS) {
 				Logger.debug("Recovering max FPS: Unlimited (reason: ",reason,")");
@@ -439,9 +430,9 @@ public class WakeupEventHandler {
 		// The flag keeps the original volume from being overwritten by the lowered one. For
 		// example, 0.8 at 25 % gives 0.2, and 0.8 is restored later.
 		if(! stopSound) {
-			currentGameSettingVolume = mc.field_71474_y.func_186711_a(SoundCategory.MASTER); //SoundCategory.MASTERで全体音量
+			currentGameSettingVolume = mc.field_1690.method_45578(class_3419.field_15250).method_41753().floatValue(); //SoundCategory.MASTERで全体音量
 	        float newVolume = currentGameSettingVolume * Config.CURRENT.suppressedVolume / 100.0f;
-	        mc.field_71474_y.func_186712_a(SoundCategory.MASTER, newVolume);
+	        mc.field_1690.method_45578(class_3419.field_15250).method_41748((double) newVolume);
 
 			stopSound = true;
 			Logger.debug("Suppressing master volume: ", (int)(newVolume * 100));
@@ -452,7 +443,7 @@ public class WakeupEventHandler {
 	 */
 	private void recoverSound() {
 		if(stopSound) {
-	        mc.field_71474_y.func_186712_a(SoundCategory.MASTER, currentGameSettingVolume);
+	        mc.field_1690.method_45578(class_3419.field_15250).method_41748((double) currentGameSettingVolume);
 			stopSound = false;
 			Logger.debug("Recovering master volume: ", (int)(currentGameSettingVolume * 100));
 		}

@@ -21,7 +21,7 @@ public class KeyboardMixin {
      * TAIL only reaches the method's last return, so keys that leave onKey through an earlier
      * return never arrive here.
      */
-    @Inject(method = "onKey", at = @At("TAIL"))
+    @Inject(method = "method_1466", at = @At("TAIL"))
     private void fireKeyInput(final long window, final int key, final int scancode, final int action, final int modifiers, CallbackInfo ci) {
         if (!FpsReducer.initComplete) {
             return;
@@ -35,14 +35,11 @@ public class KeyboardMixin {
     /**
      * Fires at the fourth return statement (ordinal counts from zero), with no window check.
      */
-    @Inject(method = "onKey", at = @At(value = "RETURN", ordinal = 3))
+    @Inject(method = "method_1466", at = @At(value = "RETURN", ordinal = 3))
     private void fireKeyInput2(final long window, final int key, final int scancode, final int action, final int modifiers, CallbackInfo ci) {
         if (!FpsReducer.initComplete) {
             return;
         }
         KeyInputEventHandler.INSTANCE.onKeyInput(window, key, scancode, action, modifiers);
     }
-
-    @Shadow
-    private boolean field_1683;
 }

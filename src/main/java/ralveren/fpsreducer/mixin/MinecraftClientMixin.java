@@ -14,10 +14,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_310.class)
 public class MinecraftClientMixin {
     /**
-     * HEAD runs before openScreen's body, so the handler sees each screen first; calls made before
+     * HEAD runs before setScreen's body, so the handler sees each screen first; calls made before
      * initComplete are dropped.
      */
-    @Inject(method = "openScreen", at = @At("HEAD"))
+    @Inject(method = "method_1507", at = @At("HEAD"))
     private void handleGuiOpenEvent(final class_437 screen, CallbackInfo ci) {
         if (!FpsReducer.initComplete) {
             return;

@@ -9,6 +9,7 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_1074;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
+import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
 /**
@@ -146,6 +147,18 @@ public class GuiConfigAdvanced extends GuiScreenEx {
             )
             .method_46431()
         );
+
+        //// Current config (global/player), shown only ////
+
+        class_4185 btnConfigSelection = ButtonEx
+            .method_46430(class_2561.method_30163(
+                class_1074.method_4662(Config.isPlayerConfig() ? "fpsreducer.config.playerConfig" : "fpsreducer.config.globalConfig")
+            ), button -> {
+            })
+            .method_46434(this.field_22789 - BTN_W_SWCFG, 0, BTN_W_SWCFG, BTN_H)
+            .method_46431();
+        btnConfigSelection.field_22763 = false;
+        this.addWidget(btnConfigSelection);
     }
 
     /**

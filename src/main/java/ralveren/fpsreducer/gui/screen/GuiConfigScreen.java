@@ -2,6 +2,7 @@ package ralveren.fpsreducer.gui.screen;
 
 import ralveren.fpsreducer.config.Config;
 import ralveren.fpsreducer.config.ConfigManager;
+import ralveren.fpsreducer.gui.Hud;
 import ralveren.fpsreducer.gui.components.ButtonEx;
 import ralveren.fpsreducer.gui.components.GuiSlider;
 import ralveren.fpsreducer.gui.components.GuiSliderFlexTime;
@@ -161,7 +162,7 @@ public class GuiConfigScreen extends GuiScreenEx {
             baseY + gridHeight * (GuiPart.SLD_IDLE_FPS.row + 1),
             BTN_W, 20,
             class_1074.method_4662("fpsreducer.config.menu.idleFps") + ": ", "",
-            ((Config.getInstance().allowOneFps) ? 1.0 : 2.0),
+            ((Config.GLOBAL.allowOneFps) ? 1.0 : 2.0),
             60.0,
             Config.getInstance().idleFps,
             false, true,
@@ -363,6 +364,24 @@ public class GuiConfigScreen extends GuiScreenEx {
             )
             .method_46431()
         );
+
+        //// Global/player config switch button ////
+
+        btnConfigSelection = ButtonEx
+            .method_46430(class_2561.method_30163(
+                class_1074.method_4662(Config.isPlayerConfig() ? "fpsreducer.config.playerConfig" : "fpsreducer.config.globalConfig")
+            ), button -> {
+                Config.toggleConfig();
+                WakeupEventHandler.INSTANCE.forceRecoverFPS("config mode changed");
+                Hud.getInstance().update();
+                // Rebuilds every widget from the config that is now current.
+                this.method_25423(this.field_22787, this.field_22789, this.field_22790);
+            })
+            .method_46434(this.field_22789 - BTN_W_SWCFG, 0, BTN_W_SWCFG, 20)
+            .method_46431();
+        // Switching is possible only if the global config allows player configs.
+        btnConfigSelection.field_22763 = Config.GLOBAL.allowPlayerConfig;
+        this.addWidget(btnConfigSelection);
 
         // Groups the four 20x20 profile buttons placed at x 0, 20, 40 and 60 on y 0. A button
         // starts selected only if the stored profile equals its number (1 to 4), so any other

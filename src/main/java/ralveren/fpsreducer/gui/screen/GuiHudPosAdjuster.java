@@ -233,9 +233,9 @@ public class GuiHudPosAdjuster extends GuiScreenEx
         switch (id)
         {
             case BTN_HUDINFO:
-                // Cycles 1 to 6 and wraps back to 1. A value of 0 steps to 1 and is never reached
+                // Cycles 1 to 5 and wraps back to 1. A value of 0 steps to 1 and is never reached
                 // again from this button.
-                if (Config.getInstance().hudInfo >= 6)
+                if (Config.getInstance().hudInfo >= 5)
                 {
                     Config.getInstance().hudInfo = 1;
                 }

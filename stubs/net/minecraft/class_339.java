@@ -1,0 +1,130 @@
+package net.minecraft;
+
+import java.time.Duration;
+
+// Stand-in for Minecraft 1.21.1 ClickableWidget (class_339): position, size, message, active/visible, hover
+// from the mouse position given to render, focus, left clicks on active visible widgets.
+public abstract class class_339 implements class_4068, class_364 {
+    protected int field_22758;
+    protected int field_22759;
+    private int field_22760;
+    private int field_22761;
+    private class_2561 field_22754;
+    protected boolean field_22762;
+    public boolean field_22763 = true;
+    public boolean field_22764 = true;
+    protected float field_22765 = 1.0F;
+    private boolean field_22756;
+    public final class_9110 field_41095 = new class_9110();
+
+    public class_339(int x, int y, int width, int height, class_2561 message) {
+        this.field_22760 = x;
+        this.field_22761 = y;
+        this.field_22758 = width;
+        this.field_22759 = height;
+        this.field_22754 = message;
+    }
+
+    public int method_46426() {
+        return field_22760;
+    }
+
+    public int method_46427() {
+        return field_22761;
+    }
+
+    public void method_25355(class_2561 message) {
+        this.field_22754 = message;
+    }
+
+    public class_2561 method_25369() {
+        return field_22754;
+    }
+
+    public class_5250 method_25360() {
+        return class_2561.method_43471(field_22754.getString());
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        if (field_22764) {
+            field_22762 = method_25361(mouseX, mouseY);
+            method_48579(context, mouseX, mouseY, delta);
+        }
+    }
+
+    protected abstract void method_48579(class_332 context, int mouseX, int mouseY, float delta);
+
+    protected abstract void method_47399(class_6382 builder);
+
+    public boolean method_49606() {
+        return field_22762;
+    }
+
+    public boolean method_25367() {
+        return field_22762 || field_22756;
+    }
+
+    @Override
+    public boolean method_25370() {
+        return field_22756;
+    }
+
+    @Override
+    public void method_25365(boolean focused) {
+        this.field_22756 = focused;
+    }
+
+    public void method_47400(class_7919 tooltip) {
+        field_41095.method_56138(tooltip);
+    }
+
+    public void method_47402(Duration delay) {
+        field_41095.method_56141(delay);
+    }
+
+    protected boolean method_25361(double mouseX, double mouseY) {
+        return mouseX >= field_22760 && mouseY >= field_22761 && mouseX < field_22760 + field_22758 && mouseY < field_22761 + field_22759;
+    }
+
+    @Override
+    public boolean method_25405(double mouseX, double mouseY) {
+        return field_22763 && field_22764 && method_25361(mouseX, mouseY);
+    }
+
+    @Override
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        if (field_22763 && field_22764 && button == 0 && method_25361(mouseX, mouseY)) {
+            method_25348(mouseX, mouseY);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean method_25406(double mouseX, double mouseY, int button) {
+        if (button == 0) {
+            method_25357(mouseX, mouseY);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
+        if (button == 0) {
+            method_25349(mouseX, mouseY, deltaX, deltaY);
+            return true;
+        }
+        return false;
+    }
+
+    public void method_25348(double mouseX, double mouseY) {
+    }
+
+    public void method_25357(double mouseX, double mouseY) {
+    }
+
+    protected void method_25349(double mouseX, double mouseY, double deltaX, double deltaY) {
+    }
+}

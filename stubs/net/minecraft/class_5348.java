@@ -1,0 +1,6 @@
+package net.minecraft;
+
+// Stand-in for Minecraft 1.21.1 StringVisitable (class_5348): text that can be read as a plain string.
+public interface class_5348 {
+    String getString();
+}
