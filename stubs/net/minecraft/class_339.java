@@ -33,6 +33,14 @@ public abstract class class_339 implements class_4068, class_364 {
         return field_22761;
     }
 
+    public int method_25368() {
+        return field_22758;
+    }
+
+    public int method_25364() {
+        return field_22759;
+    }
+
     public void method_25355(class_2561 message) {
         this.field_22754 = message;
     }

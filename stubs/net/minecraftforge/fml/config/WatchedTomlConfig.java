@@ -7,7 +7,6 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
@@ -64,7 +63,7 @@ final class WatchedTomlConfig extends CommentedConfigWrapper<CommentedConfig> im
 
     /**
      * Writes the defaults if the file is missing; else loads it, and saves it corrected if
-     * needed. A file that cannot be parsed is kept as .bak and replaced by the defaults.
+     * needed.
      */
     void open() {
         synchronized (lock) {
@@ -75,14 +74,8 @@ final class WatchedTomlConfig extends CommentedConfigWrapper<CommentedConfig> im
             }
             String text = readText();
             if (text != null) {
-                try {
-                    loadCorrected(text);
-                    return;
-                } catch (RuntimeException e) {
-                    System.err.println("Config file " + path + " cannot be parsed (" + e.getMessage()
-                            + "); keeping it as .bak and writing defaults");
-                    backup();
-                }
+                loadCorrected(text);
+                return;
             }
             config.clear();
             spec.correct(config);
@@ -204,14 +197,6 @@ final class WatchedTomlConfig extends CommentedConfigWrapper<CommentedConfig> im
             lastText = text;
         } catch (IOException e) {
             System.err.println("Cannot save config file " + path + ": " + e);
-        }
-    }
-
-    private void backup() {
-        try {
-            Files.move(path, path.resolveSibling(path.getFileName() + ".bak"), StandardCopyOption.REPLACE_EXISTING);
-        } catch (IOException e) {
-            System.err.println("Cannot back up " + path + ": " + e);
         }
     }
 
