@@ -17,23 +17,16 @@ import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /** Jobs 7 to 10: the config, advanced and HUD layout screens, and the profiles. */
-class ConfigScreenTest {
+class ConfigScreenTest extends Game {
     private CommonConfig.Common config;
 
-    @BeforeAll
-    static void start() throws Exception {
-        Game.start();
-    }
-
     @BeforeEach
-    void reset() {
-        Game.reset();
+    void currentConfig() {
         config = Config.CURRENT;
     }
 

@@ -12,6 +12,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.client.main.Main;
 
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWCharModsCallback;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
@@ -21,10 +23,10 @@ import org.lwjgl.glfw.GLFWScrollCallback;
 
 /**
  * The game for the tests: started once per test class (each class runs in its own JVM) through the
- * launcher's boot, in a world; input goes through the callbacks set on the GLFW window, as GLFW
- * hands it on.
+ * launcher's boot, in a world, and reset before each test; input goes through the callbacks set on
+ * the GLFW window, as GLFW hands it on.
  */
-final class Game {
+abstract class Game {
     static class_310 client;
     static Path gameDir;
     private static long otherWindow;
@@ -41,6 +43,16 @@ final class Game {
             client = Main.boot(gameDir(), "Tester", true);
         }
         return client;
+    }
+
+    @BeforeAll
+    static void startGame() throws Exception {
+        start();
+    }
+
+    @BeforeEach
+    void resetGame() {
+        reset();
     }
 
     /** A plain state: no screen, focused, timer off, settings at their defaults, not idle. */

@@ -11,23 +11,11 @@ import java.util.List;
 import net.minecraft.class_332;
 import net.minecraft.class_408;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /** Job 6: the HUD, and the rules of its text and position. */
-class HudTest {
-    @BeforeAll
-    static void start() throws Exception {
-        Game.start();
-    }
-
-    @BeforeEach
-    void reset() {
-        Game.reset();
-    }
-
+class HudTest extends Game {
     private static class_332.Drawn line(int index) {
         return Game.frame().hud().get(index);
     }

@@ -8,23 +8,11 @@ import ralveren.fpsreducer.handler.GuiOpenEventHandler;
 
 import net.minecraft.class_408;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /** Jobs 4, 5 and 13: screens, the mod's keys, the client command. */
-class ScreenInputTest {
-    @BeforeAll
-    static void start() throws Exception {
-        Game.start();
-    }
-
-    @BeforeEach
-    void reset() {
-        Game.reset();
-    }
-
+class ScreenInputTest extends Game {
     @Test
     void screenLimitAppliesAndOpeningOrClosingRecovers() {
         Config.CURRENT.guiScreenFps = 30;

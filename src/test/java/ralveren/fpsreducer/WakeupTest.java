@@ -12,24 +12,12 @@ import net.minecraft.class_3419;
 import net.minecraft.class_638;
 import net.minecraft.class_7172;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWNativeX11;
 
 /** Jobs 1, 2, 3 and 14, and WakeupEventHandler's order of checks. */
-class WakeupTest {
-    @BeforeAll
-    static void start() throws Exception {
-        Game.start();
-    }
-
-    @BeforeEach
-    void reset() {
-        Game.reset();
-    }
-
+class WakeupTest extends Game {
     @Test
     void startRegistersTheConfigsKeysAndCallbacks() {
         assertTrue(FpsReducer.initComplete);
