@@ -15,6 +15,7 @@ import net.minecraft.class_3419;
 import net.minecraft.class_437;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
+import net.minecraft.class_9779;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ConfigTracker;
@@ -29,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,12 +135,12 @@ public class Main {
                 if (inject == null) continue;
                 handler.setAccessible(true);
                 for (String method : inject.method()) {
-                    if (List.of(targetClass.getDeclaredMethods()).stream().noneMatch(m -> m.getName().equals(method))) {
+                    if (Arrays.stream(targetClass.getDeclaredMethods()).noneMatch(m -> m.getName().equals(method))) {
                         throw new IllegalStateException("Mixin " + mixinClass.getName() + ": no method " + method + " in " + targetClass.getName());
                     }
                     for (At at : inject.at()) {
                         INJECTIONS.computeIfAbsent(targetClass.getSimpleName() + "." + method + "@" + at.value(), k -> new ArrayList<>()).add(args -> {
-                            Object[] withInfo = java.util.Arrays.copyOf(args, args.length + 1);
+                            Object[] withInfo = Arrays.copyOf(args, args.length + 1);
                             withInfo[args.length] = new CallbackInfo(method, inject.cancellable());
                             try {
                                 handler.invoke(mixin, withInfo);
@@ -171,7 +173,7 @@ public class Main {
     public static Frame frame(class_310 client) {
         class_332 hud = new class_332();
         if (client.field_1687 != null) {
-            HudRenderCallback.EVENT.invoker().onHudRender(hud, new net.minecraft.class_9779() {
+            HudRenderCallback.EVENT.invoker().onHudRender(hud, new class_9779() {
             });
         }
         class_332 screenContext = new class_332();
