@@ -4,8 +4,9 @@ import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWErrorCallback;
 import org.lwjgl.opengl.GL;
 
-// Stand-in for Minecraft 1.21.1 Window (class_1041): a real GLFW window, 854x480 at GUI scale 2, with an OpenGL
-// compatibility context made current; the framerate limit is stored and read back.
+// Stand-in for Minecraft 1.21.1 Window (class_1041): a real GLFW window, 854x480 at GUI scale 2, with the context
+// the game makes (OpenGL 3.2 core profile, forward compatible) made current; the framerate limit is stored and read
+// back.
 public class class_1041 {
     private final long field_5187;
     private final int field_5182 = 854;
@@ -19,6 +20,11 @@ public class class_1041 {
             throw new IllegalStateException("GLFW cannot start (no display?)");
         }
         GLFW.glfwDefaultWindowHints();
+        GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_OPENGL_API);
+        GLFW.glfwWindowHint(GLFW.GLFW_CONTEXT_VERSION_MAJOR, 3);
+        GLFW.glfwWindowHint(GLFW.GLFW_CONTEXT_VERSION_MINOR, 2);
+        GLFW.glfwWindowHint(GLFW.GLFW_OPENGL_PROFILE, GLFW.GLFW_OPENGL_CORE_PROFILE);
+        GLFW.glfwWindowHint(GLFW.GLFW_OPENGL_FORWARD_COMPAT, GLFW.GLFW_TRUE);
         field_5187 = GLFW.glfwCreateWindow(field_5182, field_5197, title, 0L, 0L);
         if (field_5187 == 0L) {
             throw new IllegalStateException("GLFW cannot open the window");

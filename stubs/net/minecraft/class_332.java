@@ -18,8 +18,15 @@ public class class_332 {
         }
     }
 
+    /** The newest context, the frame being drawn: the renderer's immediate draws are recorded there too. */
+    static class_332 current;
+
     private final class_4587 matrices = new class_4587();
     public final List<Drawn> drawn = new ArrayList<>();
+
+    public class_332() {
+        current = this;
+    }
 
     public class_4587 method_51448() {
         return matrices;

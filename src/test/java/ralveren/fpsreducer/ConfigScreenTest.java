@@ -173,6 +173,42 @@ class ConfigScreenTest extends Game {
         assertSame(parent, Game.client.field_1755);
     }
 
+    /** The frame's lines as the launcher prints them. */
+    private static List<String> lines() {
+        return Game.frame().screen().stream().filter(d -> d.kind().equals("line")).map(Object::toString).toList();
+    }
+
+    private static String guideLine(int fromX, int fromY, int toX, int toY) {
+        return String.format("line (%d,%d)-(%d,%d) color #ffffffff", fromX, fromY, toX, toY);
+    }
+
+    @Test
+    void hudLayoutGuideLineRunsFromTheReferencePointToTheBoxEdgeAsAligned() {
+        Game.client.method_1507(new GuiHudPosAdjuster(null));
+        List<String> lines = lines();
+        // The box of "CPU: 000%" (hudInfo 4) is 9 * 6 - 1 = 53 px wide and 9 - 2 = 7 px high.
+        int x1 = Hud.getInstance().getPosX();
+        int y1 = Hud.getInstance().getPosY();
+        assertTrue(lines.contains(guideLine(427, 0, x1 + 53, y1)), "top-right corner, aligned right: " + lines);
+
+        Game.click(5, 119);
+        assertEquals(8, config.getHudReferencePos());
+        lines = lines();
+        x1 = Hud.getInstance().getPosX();
+        int middle = Math.round((2 * Hud.getInstance().getPosY() + 7) / 2f);
+        assertTrue(lines.contains(guideLine(0, 120, x1, middle)), "centre-left edge, aligned left: " + lines);
+
+        Game.clickWidget("Align");
+        lines = lines();
+        x1 = Hud.getInstance().getPosX();
+        assertTrue(lines.contains(guideLine(0, 120, x1 + 53, middle)), "aligned right: " + lines);
+
+        Game.clickWidget("Align");
+        lines = lines();
+        x1 = Hud.getInstance().getPosX();
+        assertTrue(lines.contains(guideLine(0, 120, Math.round((2 * x1 + 53) / 2f), middle)), "aligned centre: " + lines);
+    }
+
     @Test
     void profilePresetsAndCorrectProfile() {
         Profile eco = new Profile(Profile.PROFILE_ECO);

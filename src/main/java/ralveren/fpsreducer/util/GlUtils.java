@@ -1,29 +1,43 @@
 package ralveren.fpsreducer.util;
 
-import org.lwjgl.opengl.GL11;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
-// Direct GL drawing on the client window's context.
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import net.minecraft.class_286;
+import net.minecraft.class_287;
+import net.minecraft.class_289;
+import net.minecraft.class_290;
+import net.minecraft.class_293;
+import net.minecraft.class_757;
+
+// Line drawing through the client's renderer (its OpenGL 3.2 core context has no fixed-function calls).
 public class GlUtils {
+	// Each saved state: the shader colour (red, green, blue, alpha) and the line width.
+	private static final Deque<float[]> states = new ArrayDeque<>();
 
 	public static void pushState() {
-		GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
-		GL11.glPushMatrix();
+		float[] color = RenderSystem.getShaderColor();
+		states.push(new float[] {color[0], color[1], color[2], color[3], RenderSystem.getShaderLineWidth()});
 	}
 
 	public static void popState() {
-		GL11.glPopMatrix();
-		GL11.glPopAttrib();
+		float[] state = states.pop();
+		RenderSystem.setShaderColor(state[0], state[1], state[2], state[3]);
+		RenderSystem.lineWidth(state[4]);
 	}
 
 	public static void setColor4f(float red, float green, float blue, float alpha) {
-		GL11.glColor4f(red, green, blue, alpha);
+		RenderSystem.setShaderColor(red, green, blue, alpha);
 	}
 
 	public static void drawLine(float x1, float y1, float x2, float y2, float zLevel, float lineWidth) {
-		GL11.glLineWidth(lineWidth);
-		GL11.glBegin(GL11.GL_LINES);
-		GL11.glVertex3f(x1, y1, zLevel);
-		GL11.glVertex3f(x2, y2, zLevel);
-		GL11.glEnd();
+		RenderSystem.setShader(class_757::method_34539);
+		RenderSystem.lineWidth(lineWidth);
+		class_287 buffer = class_289.method_1348().method_60827(class_293.class_5596.field_29344, class_290.field_1592);
+		buffer.method_22912(x1, y1, zLevel);
+		buffer.method_22912(x2, y2, zLevel);
+		class_286.method_43433(buffer.method_60800());
 	}
 }
