@@ -1,9 +1,11 @@
 package net.minecraft;
 
 import java.time.Duration;
+import java.util.List;
 
 // Stand-in for Minecraft 1.21.1 ClickableWidget (class_339): position, size, message, active/visible, hover
-// from the mouse position given to render, focus, left clicks on active visible widgets.
+// from the mouse position given to render, focus, left clicks on active visible widgets, and its tooltip drawn
+// once the hover has lasted past the tooltip's delay.
 public abstract class class_339 implements class_4068, class_364 {
     protected int field_22758;
     protected int field_22759;
@@ -58,6 +60,28 @@ public abstract class class_339 implements class_4068, class_364 {
         if (field_22764) {
             field_22762 = method_25361(mouseX, mouseY);
             method_48579(context, mouseX, mouseY, delta);
+            renderTooltip(context, mouseX, mouseY);
+        }
+    }
+
+    /**
+     * As the game's TooltipState does: the wait counts from the render-check time, set when the hover
+     * begins; once it has lasted past the delay, the text shows, wrapped at 170 px, beside the pointer.
+     */
+    private void renderTooltip(class_332 context, int mouseX, int mouseY) {
+        class_9110 state = field_41095;
+        if (field_22762 != state.field_48393) {
+            state.field_48393 = field_22762;
+            if (field_22762) {
+                state.field_48392 = class_156.method_658();
+            }
+        }
+        if (field_22762 && state.field_48390 != null && class_156.method_658() - state.field_48392 > state.field_48391.toMillis()) {
+            class_327 textRenderer = class_310.method_1551().field_1772;
+            List<class_5481> lines = textRenderer.method_1728(state.field_48390.field_41102, 170);
+            for (int i = 0; i < lines.size(); i++) {
+                context.method_35720(textRenderer, lines.get(i), mouseX + 12, mouseY - 12 + i * 10, 0xffffffff);
+            }
         }
     }
 

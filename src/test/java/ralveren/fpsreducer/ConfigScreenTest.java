@@ -17,6 +17,8 @@ import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import java.nio.file.Files;
 import java.util.List;
 
+import net.minecraft.class_339;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -80,6 +82,24 @@ class ConfigScreenTest extends Game {
         assertNull(Game.client.field_1755);
         assertTrue(configFile().contains("idleFps = 1\n"));
         Config.GLOBAL.allowOneFps = false;
+    }
+
+    @Test
+    void sliderTooltipShowsOnlyOnceThePointerRests() throws Exception {
+        Game.client.method_1507(new GuiConfigScreen(null));
+        Game.frame();
+        class_339 slider = Game.widget("Waiting time");
+        int x = slider.method_46426() + 20;
+        int y = slider.method_46427() + 10;
+        String tooltip = "Time without input before";
+        Game.moveMouse(x, y);
+        assertFalse(Game.texts(Game.frame().screen()).contains(tooltip), "not right after moving onto it");
+        Thread.sleep(1100);
+        assertTrue(Game.texts(Game.frame().screen()).contains(tooltip), "after resting past its 1 s wait");
+        Game.moveMouse(x + 1, y);
+        assertFalse(Game.texts(Game.frame().screen()).contains(tooltip), "hidden by a move over it");
+        Thread.sleep(1100);
+        assertTrue(Game.texts(Game.frame().screen()).contains(tooltip), "shown once it rests again");
     }
 
     @Test
