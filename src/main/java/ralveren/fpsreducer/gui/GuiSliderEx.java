@@ -51,7 +51,7 @@ public class GuiSliderEx extends GuiSlider {
         if(this.showDecimal) {
             // Cast truncates to one decimal, e.g. 2.37 becomes 2.3, then compares exactly with
             // normalVal and specialVal.
-            float val = (int)(((sliderValue * (maxValue - minValue)) + minValue)*10)/10.0f;
+            double val = (int)(((sliderValue * (maxValue - minValue)) + minValue)*10)/10.0;
             String message = this.getMessage();
 
             if(this.drawString && this.normalStr != null && val == this.normalVal) {
