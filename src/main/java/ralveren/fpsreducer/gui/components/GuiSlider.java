@@ -26,8 +26,8 @@ public class GuiSlider extends class_357 implements UnobtrusiveTooltip {
     protected double maxVal;
     protected boolean showDec;
     protected boolean showText;
-    protected Map<Double, String> additionalText = new HashMap();
-    protected Map<Double, String> substituteText = new HashMap();
+    protected Map<Double, String> additionalText = new HashMap<>();
+    protected Map<Double, String> substituteText = new HashMap<>();
     protected GuiSlider.ISlider applyValueHandler;
     protected GuiSlider.ISlider releaseHandler;
     private int resolution = 1;
@@ -65,30 +65,30 @@ public class GuiSlider extends class_357 implements UnobtrusiveTooltip {
         if (this.showDec) {
             // With decimals shown, the value is cut to one decimal place rather than rounded, for
             // example 3.47 becomes 3.4; the map keys are compared exactly against this value.
-            dispVal = (double)((float)((int)(this.getValue() * 10.0D))) / 10.0D;
+            dispVal = (int)(this.getValue() * 10.0D) / 10.0D;
             message = this.prefix + dispVal + this.suffix;
         } else {
-            dispVal = (double)this.getValueInt();
+            dispVal = this.getValueInt();
             message = this.prefix + (int)dispVal + this.suffix;
         }
 
         if (this.showText) {
             // Nothing updates the label when showText is off, so the earlier message stays. Map
             // keys are rounded in integer mode so that they can match whole display values.
-            Iterator iterator = this.substituteText.entrySet().iterator();
+            Iterator<Entry<Double, String>> iterator = this.substituteText.entrySet().iterator();
 
-            Entry entry;
+            Entry<Double, String> entry;
             while(iterator.hasNext()) {
-                entry = (Entry)iterator.next();
-                double keyVal = (Double)entry.getKey();
+                entry = iterator.next();
+                double keyVal = entry.getKey();
                 if (!this.showDec) {
-                    keyVal = (double)Math.round(keyVal);
+                    keyVal = Math.round(keyVal);
                 }
 
                 if (dispVal == keyVal) {
                     // Substitute text replaces the number and the suffix but keeps the prefix;
                     // additional text is then appended in parentheses after that.
-                    message = this.prefix + (String)entry.getValue();
+                    message = this.prefix + entry.getValue();
                     break;
                 }
             }
@@ -96,14 +96,14 @@ public class GuiSlider extends class_357 implements UnobtrusiveTooltip {
             iterator = this.additionalText.entrySet().iterator();
 
             while(iterator.hasNext()) {
-                entry = (Entry)iterator.next();
-                double keyVal = (Double)entry.getKey();
+                entry = iterator.next();
+                double keyVal = entry.getKey();
                 if (!this.showDec) {
-                    keyVal = (double)Math.round(keyVal);
+                    keyVal = Math.round(keyVal);
                 }
 
                 if (dispVal == keyVal) {
-                    message = message + " (" + (String)entry.getValue() + ")";
+                    message = message + " (" + entry.getValue() + ")";
                     break;
                 }
             }

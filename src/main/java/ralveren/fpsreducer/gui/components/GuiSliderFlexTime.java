@@ -12,14 +12,14 @@ public class GuiSliderFlexTime extends GuiSlider {
      * Values 1 to 10 map to 1 to 10 s, 11 to 20 to 15 to 60 s, 21 to 28 to 90 to 300 s, 29 to 33
      * to 360 to 600 s, and 34 to 43 to 900 s upward; 44 means 0 (off).
      */
-    private static final int MAXVAL;
+    private static final int MAXVAL = 44;
     private static final int[] minSec = new int[]{1, 15, 90, 360, 900};
     private static final int[] maxSec = new int[]{10, 60, 300, 600, 3900};
     private static final int[] minVal = new int[]{1, 11, 21, 29, 34};
-    private static final int[] maxVal;
+    private static final int[] maxVal = new int[]{10, 20, 28, 33, MAXVAL};
 
     public GuiSliderFlexTime(int xIn, int yIn, int widthIn, int heightIn, String prefix, int curSec, GuiSlider.ISlider applyValueHandler, GuiSlider.ISlider releaseHandler) {
-        super(xIn, yIn, widthIn, heightIn, prefix, (String)null, 1.0D, (double)MAXVAL, time2Val(curSec), false, true, applyValueHandler, releaseHandler);
+        super(xIn, yIn, widthIn, heightIn, prefix, null, 1.0D, MAXVAL, time2Val(curSec), false, true, applyValueHandler, releaseHandler);
     }
 
     protected void method_25346() {
@@ -40,18 +40,17 @@ public class GuiSliderFlexTime extends GuiSlider {
     }
 
     public int getTimeSec() {
-        int val = this.getValueInt();
-        return val2Time((double)val);
+        return val2Time(this.getValueInt());
     }
 
     private int val2Time(double val) {
-        if (val == (double)MAXVAL) {
+        if (val == MAXVAL) {
             return 0;
         } else {
             int idx = 0;
 
             for(int i = 0; i < maxVal.length; ++i) {
-                if (val <= (double)maxVal[i]) {
+                if (val <= maxVal[i]) {
                     idx = i;
                     break;
                 }
@@ -59,7 +58,7 @@ public class GuiSliderFlexTime extends GuiSlider {
 
             // Linear interpolation within a segment; for example the value 16 gives 15 + 5 × 45/9
             // = 40 s.
-            double time = (double)minSec[idx] + (val - (double)minVal[idx]) * ((double)(maxSec[idx] - minSec[idx]) / (double)(maxVal[idx] - minVal[idx]));
+            double time = minSec[idx] + (val - minVal[idx]) * ((double)(maxSec[idx] - minSec[idx]) / (maxVal[idx] - minVal[idx]));
             return (int)Math.round(time);
         }
     }
@@ -70,7 +69,7 @@ public class GuiSliderFlexTime extends GuiSlider {
      */
     private static double time2Val(int sec) {
         if (sec == 0) {
-            return (double)MAXVAL;
+            return MAXVAL;
         } else {
             int idx = 0;
 
@@ -81,13 +80,7 @@ public class GuiSliderFlexTime extends GuiSlider {
                 }
             }
 
-            double val = (double)(sec - minSec[idx]) / (double)(maxSec[idx] - minSec[idx]) * (double)(maxVal[idx] - minVal[idx]) + (double)minVal[idx];
-            return val;
+            return (double)(sec - minSec[idx]) / (maxSec[idx] - minSec[idx]) * (maxVal[idx] - minVal[idx]) + minVal[idx];
         }
-    }
-
-    static {
-        MAXVAL = 44;
-        maxVal = new int[]{10, 20, 28, 33, MAXVAL};
     }
 }
