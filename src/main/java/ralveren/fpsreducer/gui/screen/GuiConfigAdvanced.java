@@ -2,6 +2,7 @@ package ralveren.fpsreducer.gui.screen;
 
 import ralveren.fpsreducer.config.Config;
 import ralveren.fpsreducer.config.ConfigManager;
+import ralveren.fpsreducer.config.Profile;
 import ralveren.fpsreducer.gui.components.ButtonEx;
 
 import net.fabricmc.api.EnvType;
@@ -72,7 +73,7 @@ public class GuiConfigAdvanced extends GuiScreenEx {
                 Config.getInstance().detectMoving++;
                 // Wraps the mode so clicks go 0 → 1 → 2 → 0. A stored value above 2, such as 5,
                 // becomes 0 on the first click.
-                Config.getInstance().detectMoving = Config.getInstance().detectMoving > 2 ? 0 : Config.getInstance().detectMoving;
+                Config.getInstance().detectMoving = Config.getInstance().detectMoving > Profile.DETECTMOVING_ON ? Profile.DETECTMOVING_OFF : Config.getInstance().detectMoving;
 
                 // The label key ends in the mode number, so keys for 0, 1 and 2 must all exist.
                 button.method_25355(class_2561.method_30163(
@@ -135,10 +136,6 @@ public class GuiConfigAdvanced extends GuiScreenEx {
                 // Leaves through method_25419, so the config is saved the same way as on any other
                 // exit through that method.
                 method_25419();
-
-                if (parentScreen == null) {
-                }
-
             })
             .method_46434(
                 this.field_22789 / 2 - BTN_OFFSET,

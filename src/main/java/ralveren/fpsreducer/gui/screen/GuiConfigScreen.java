@@ -2,6 +2,7 @@ package ralveren.fpsreducer.gui.screen;
 
 import ralveren.fpsreducer.config.Config;
 import ralveren.fpsreducer.config.ConfigManager;
+import ralveren.fpsreducer.config.Profile;
 import ralveren.fpsreducer.gui.Hud;
 import ralveren.fpsreducer.gui.components.ButtonEx;
 import ralveren.fpsreducer.gui.components.GuiSlider;
@@ -18,8 +19,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_1074;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
-import net.minecraft.class_310;
-import net.minecraft.class_315;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
@@ -220,7 +219,6 @@ public class GuiConfigScreen extends GuiScreenEx {
 
         //// GuiScreen FPS slider ////
 
-        class_315 gameOptions = class_310.method_1551().field_1690;
         // the slider maximum means "off" and is stored as 0
         int maxFpsVal = 260;
         
@@ -232,7 +230,7 @@ public class GuiConfigScreen extends GuiScreenEx {
             class_1074.method_4662("fpsreducer.config.menu.guiScreenFps") + ": ", "",
             10,
             maxFpsVal,
-            ((Config.getInstance().guiScreenFps == 0) ? (double)maxFpsVal : (double)Config.getInstance().guiScreenFps),
+            ((Config.getInstance().guiScreenFps == 0) ? maxFpsVal : Config.getInstance().guiScreenFps),
             false, true,
             slider -> {
                 int val = slider.getValueInt();
@@ -247,7 +245,7 @@ public class GuiConfigScreen extends GuiScreenEx {
             },
             null
         )
-        .addSubstituteText((double)maxFpsVal, class_1074.method_4662("options.off"))
+        .addSubstituteText(maxFpsVal, class_1074.method_4662("options.off"))
         .setResolution(10)
         .setTooltip(class_2561.method_43471("fpsreducer.config.tooltip.guiScreenFps"))
         .setTooltipWait(Duration.ofSeconds(1)));
@@ -261,7 +259,7 @@ public class GuiConfigScreen extends GuiScreenEx {
             class_1074.method_4662("fpsreducer.config.menu.noActFps") + ": ", "",
             10,
             maxFpsVal,
-            ((Config.getInstance().noActFps == 0) ? (double)maxFpsVal : (double)Config.getInstance().noActFps),
+            ((Config.getInstance().noActFps == 0) ? maxFpsVal : Config.getInstance().noActFps),
             false, true,
             slider -> {
                 int val = slider.getValueInt();
@@ -272,7 +270,7 @@ public class GuiConfigScreen extends GuiScreenEx {
             },
             null
         )
-        .addSubstituteText((double)maxFpsVal, class_1074.method_4662("options.off"))
+        .addSubstituteText(maxFpsVal, class_1074.method_4662("options.off"))
         .setResolution(10)
         .setTooltip(class_2561.method_43471("fpsreducer.config.tooltip.noActFps"))
         .setTooltipWait(Duration.ofSeconds(1)));
@@ -284,8 +282,7 @@ public class GuiConfigScreen extends GuiScreenEx {
                 class_1074.method_4662("fpsreducer.config.menu.hudLayout")
             ), button -> {
                 // The HUD layout screen gets this screen as its parent.
-                GuiHudPosAdjuster guiHudPosAdjuster = new GuiHudPosAdjuster(this);
-                this.field_22787.method_1507(guiHudPosAdjuster);
+                this.field_22787.method_1507(new GuiHudPosAdjuster(this));
 
             })
             .method_46434(
@@ -329,8 +326,7 @@ public class GuiConfigScreen extends GuiScreenEx {
             .method_46430(class_2561.method_30163(
                 class_1074.method_4662("fpsreducer.config.menu.advancedOptions")
             ), button -> {
-                GuiConfigAdvanced guiConfigAdvanced = new GuiConfigAdvanced(this);
-                this.field_22787.method_1507(guiConfigAdvanced);
+                this.field_22787.method_1507(new GuiConfigAdvanced(this));
 
                 // Saves here because this path reaches the advanced screen without going through
                 // method_25419.
@@ -352,10 +348,6 @@ public class GuiConfigScreen extends GuiScreenEx {
             ), button -> {
                 // Leaves through method_25419, so the config is saved on this exit as well.
                 method_25419();
-
-                if (parentScreen == null) {
-                }
-
             })
             .method_46434(
                 this.field_22789 / 2 + 2,
@@ -395,7 +387,7 @@ public class GuiConfigScreen extends GuiScreenEx {
             PROFILE_MODEST_BUTTON_TEXTURES,
             button ->  {
                 Logger.debug("Profile: MODEST");
-                Config.getInstance().setProfile(1);
+                Config.getInstance().setProfile(Profile.PROFILE_MODEST);
                 // Set after setProfile, so the reducer ends up enabled whatever setProfile leaves
                 // in this field.
                 Config.getInstance().enableFpsReducer = true;
@@ -403,7 +395,7 @@ public class GuiConfigScreen extends GuiScreenEx {
                 this.method_25423(this.field_22787, this.field_22789, this.field_22790);
             },
             class_2561.method_43473(),
-            profile == 1
+            profile == Profile.PROFILE_MODEST
         )
         .setTooltip(class_2561.method_43471("fpsreducer.config.tooltip.profile.modest"))
         .setTooltipWait(Duration.ofSeconds(1))));
@@ -414,7 +406,7 @@ public class GuiConfigScreen extends GuiScreenEx {
             PROFILE_ECO_BUTTON_TEXTURES,
             button ->  {
                 Logger.debug("Profile: ECO");
-                Config.getInstance().setProfile(2);
+                Config.getInstance().setProfile(Profile.PROFILE_ECO);
                 // Set after setProfile, so the reducer ends up enabled whatever setProfile leaves
                 // in this field.
                 Config.getInstance().enableFpsReducer = true;
@@ -422,7 +414,7 @@ public class GuiConfigScreen extends GuiScreenEx {
                 this.method_25423(this.field_22787, this.field_22789, this.field_22790);
             },
             class_2561.method_43473(),
-            profile == 2
+            profile == Profile.PROFILE_ECO
         )
         .setTooltip(class_2561.method_43471("fpsreducer.config.tooltip.profile.eco"))
         .setTooltipWait(Duration.ofSeconds(1))));
@@ -433,7 +425,7 @@ public class GuiConfigScreen extends GuiScreenEx {
             PROFILE_COOLING1_BUTTON_TEXTURES,
             button ->  {
                 Logger.debug("Profile: COOLING1");
-                Config.getInstance().setProfile(3);
+                Config.getInstance().setProfile(Profile.PROFILE_COOL1);
                 // Set after setProfile, so the reducer ends up enabled whatever setProfile leaves
                 // in this field.
                 Config.getInstance().enableFpsReducer = true;
@@ -441,7 +433,7 @@ public class GuiConfigScreen extends GuiScreenEx {
                 this.method_25423(this.field_22787, this.field_22789, this.field_22790);
             },
             class_2561.method_43473(),
-            profile == 3
+            profile == Profile.PROFILE_COOL1
         )
         .setTooltip(class_2561.method_43471("fpsreducer.config.tooltip.profile.cooling1"))
         .setTooltipWait(Duration.ofSeconds(1))));
@@ -452,7 +444,7 @@ public class GuiConfigScreen extends GuiScreenEx {
             PROFILE_COOLING2_BUTTON_TEXTURES,
             button ->  {
                 Logger.debug("Profile: COOLING2");
-                Config.getInstance().setProfile(4);
+                Config.getInstance().setProfile(Profile.PROFILE_COOL2);
                 // Set after setProfile, so the reducer ends up enabled whatever setProfile leaves
                 // in this field.
                 Config.getInstance().enableFpsReducer = true;
@@ -460,7 +452,7 @@ public class GuiConfigScreen extends GuiScreenEx {
                 this.method_25423(this.field_22787, this.field_22789, this.field_22790);
             },
             class_2561.method_43473(),
-            profile == 4
+            profile == Profile.PROFILE_COOL2
         )
         .setTooltip(class_2561.method_43471("fpsreducer.config.tooltip.profile.cooling2"))
         .setTooltipWait(Duration.ofSeconds(1))));
@@ -478,7 +470,7 @@ public class GuiConfigScreen extends GuiScreenEx {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // profile 0: custom settings, no profile button selected
-        if(Config.getInstance().profile == 0) {
+        if(Config.getInstance().profile == Profile.PROFILE_CUSTOM) {
             // Runs before anything is drawn, so whenever profile is 0 the profile buttons are
             // cleared on every frame.
             selButtons.resetAll();

@@ -1,8 +1,10 @@
 package ralveren.fpsreducer.gui.screen;
 
+import ralveren.fpsreducer.config.CommonConfig.Common;
 import ralveren.fpsreducer.config.Config;
 import ralveren.fpsreducer.config.ConfigManager;
 import ralveren.fpsreducer.gui.Hud;
+import ralveren.fpsreducer.gui.HudPos;
 import ralveren.fpsreducer.gui.components.ButtonEx;
 import ralveren.fpsreducer.gui.components.CheckboxButtonEx;
 import ralveren.fpsreducer.gui.components.GuiLabelEx;
@@ -69,33 +71,33 @@ public class GuiHudPosAdjuster extends GuiScreenEx
 
         // 基準点チェックボタン
         addWidget(new CheckboxButtonEx(0, 0,
-                boxWidth, boxWidth, msg, isSelected(1),
-                (checkbox) -> this.actionPerformed(checkbox, 1)));
+                boxWidth, boxWidth, msg, isSelected(HudPos.TOPLEFT),
+                (checkbox) -> this.actionPerformed(checkbox, HudPos.TOPLEFT)));
         // The eight reference-point boxes run clockwise from the top-left corner: 1 top-left, 2
         // top-centre, 3 top-right, 4 right-middle, 5 bottom-right, 6 bottom-centre, 7 bottom-left,
         // 8 left-middle. The IDs passed here must match those used by isSelected and
         // actionPerformed. With a width of 427, the centre x is (427 - 11) / 2 = 208.
         addWidget(new CheckboxButtonEx((this.field_22789 - boxWidth) / 2, 0,
-                boxWidth, boxWidth, msg, isSelected(2),
-                (checkbox) -> this.actionPerformed(checkbox, 2)));
+                boxWidth, boxWidth, msg, isSelected(HudPos.TOPCENTER),
+                (checkbox) -> this.actionPerformed(checkbox, HudPos.TOPCENTER)));
         addWidget(new CheckboxButtonEx(this.field_22789 - boxWidth, 0,
-                boxWidth, boxWidth, msg, isSelected(3),
-                (checkbox) -> this.actionPerformed(checkbox, 3)));
+                boxWidth, boxWidth, msg, isSelected(HudPos.TOPRIGHT),
+                (checkbox) -> this.actionPerformed(checkbox, HudPos.TOPRIGHT)));
         addWidget(new CheckboxButtonEx(this.field_22789 - boxWidth, (this.field_22790 - boxWidth) / 2,
-                boxWidth, boxWidth, msg, isSelected(4),
-                (checkbox) -> this.actionPerformed(checkbox, 4)));
+                boxWidth, boxWidth, msg, isSelected(HudPos.CENTERRIGHT),
+                (checkbox) -> this.actionPerformed(checkbox, HudPos.CENTERRIGHT)));
         addWidget(new CheckboxButtonEx(this.field_22789 - boxWidth, this.field_22790 - boxWidth,
-                boxWidth, boxWidth, msg, isSelected(5),
-                (checkbox) -> this.actionPerformed(checkbox, 5)));
+                boxWidth, boxWidth, msg, isSelected(HudPos.BOTTOMRIGHT),
+                (checkbox) -> this.actionPerformed(checkbox, HudPos.BOTTOMRIGHT)));
         addWidget(new CheckboxButtonEx((this.field_22789 - boxWidth) / 2, this.field_22790 - boxWidth,
-                boxWidth, boxWidth, msg, isSelected(6),
-                (checkbox) -> this.actionPerformed(checkbox, 6)));
+                boxWidth, boxWidth, msg, isSelected(HudPos.BOTTOMCENTER),
+                (checkbox) -> this.actionPerformed(checkbox, HudPos.BOTTOMCENTER)));
         addWidget(new CheckboxButtonEx(0, this.field_22790 - boxWidth,
-                boxWidth, boxWidth, msg, isSelected(7),
-                (checkbox) -> this.actionPerformed(checkbox, 7)));
+                boxWidth, boxWidth, msg, isSelected(HudPos.BOTTOMLEFT),
+                (checkbox) -> this.actionPerformed(checkbox, HudPos.BOTTOMLEFT)));
         addWidget(new CheckboxButtonEx(0, (this.field_22790 - boxWidth) / 2,
-                boxWidth, boxWidth, msg, isSelected(8),
-                (checkbox) -> this.actionPerformed(checkbox, 8)));
+                boxWidth, boxWidth, msg, isSelected(HudPos.CENTERLEFT),
+                (checkbox) -> this.actionPerformed(checkbox, HudPos.CENTERLEFT)));
 
         this.buttonsPos = getButtonsPos();
         placeButtons(buttonsPos);
@@ -139,7 +141,7 @@ public class GuiHudPosAdjuster extends GuiScreenEx
                 oy = this.field_22790 / 2 + 8;
         }
         // 解説
-        List<class_5481> desc = this.field_22793.method_1728(class_2561.method_30163(class_1074.method_4662("fpsreducer.config.hudPosAdj.description", new Object[0]))
+        List<class_5481> desc = this.field_22793.method_1728(class_2561.method_30163(class_1074.method_4662("fpsreducer.config.hudPosAdj.description"))
                 , labelWidth);
         GuiLabelEx guiLabel = new GuiLabelEx(this.field_22793, 20, ox + gridWidth + space, oy + 1, labelWidth, 10, -1);
         for (class_5481 line : desc)guiLabel.addLine(line);
@@ -159,13 +161,13 @@ public class GuiHudPosAdjuster extends GuiScreenEx
                 .method_46434(ox, oy + gridHeight, btnWidth, btnHeight)
                 .method_46431();
         //情報表示がオフの時は編集不可
-        btnAlign.field_22763 = Config.getInstance().hudInfo != 0;
+        btnAlign.field_22763 = Config.getInstance().hudInfo != Common.HUD_INFO_DISABLED;
         addWidget(btnAlign);
 
         //HUDサイズ
         GuiSlider guiSliderScale = new GuiSlider(
                 ox, oy + gridHeight * 2, btnWidth, btnHeight,
-                class_1074.method_4662("fpsreducer.config.menu.hudScale", new Object[0]) + ": ",
+                class_1074.method_4662("fpsreducer.config.menu.hudScale") + ": ",
                 "", 0.1F, 2.0F, Config.getInstance().hudScale,
                 true, true, v -> Config.getInstance().hudScale = (int)(v.getValue() * 10) / 10d, null);
 
@@ -208,7 +210,7 @@ public class GuiHudPosAdjuster extends GuiScreenEx
     private void actionPerformed(class_4264 button, int id)
     {
         //チェックボタンの時
-        if (id >= 1 && id <= 8)
+        if (id >= HudPos.TOPLEFT && id <= HudPos.CENTERLEFT)
         {
             //他のチェックを外す
             for (class_364 checkBox : method_25396())
@@ -235,9 +237,9 @@ public class GuiHudPosAdjuster extends GuiScreenEx
             case BTN_HUDINFO:
                 // Cycles 1 to 5 and wraps back to 1. A value of 0 steps to 1 and is never reached
                 // again from this button.
-                if (Config.getInstance().hudInfo >= 5)
+                if (Config.getInstance().hudInfo >= Common.HUD_INFO_CPU_ONLY)
                 {
-                    Config.getInstance().hudInfo = 1;
+                    Config.getInstance().hudInfo = Common.HUD_INFO_FPS_CPU_LONG;
                 }
                 else
                 {
@@ -251,9 +253,9 @@ public class GuiHudPosAdjuster extends GuiScreenEx
 
             case BTN_ALIGN:
                 //アライメント変更
-                if (Config.getInstance().curHudPos.alignment >= 2)
+                if (Config.getInstance().curHudPos.alignment >= HudPos.HUD_ALIGN_CENTER)
                 {
-                    Config.getInstance().curHudPos.alignment = 0;
+                    Config.getInstance().curHudPos.alignment = HudPos.HUD_ALIGN_LEFT;
                 }
                 else
                 {
@@ -279,10 +281,6 @@ public class GuiHudPosAdjuster extends GuiScreenEx
                 ConfigManager.save();
 
                 mc.method_1507(this.parentScreen);
-
-                if(this.parentScreen == null)
-                {
-                }
                 break;
         }
     }
@@ -315,7 +313,7 @@ public class GuiHudPosAdjuster extends GuiScreenEx
     {
         for(int i = 0; i < this.labelList.size(); ++i)
         {
-            ((GuiLabelEx)this.labelList.get(i)).drawLabel(context, this.mc, mouseX, mouseY);
+            this.labelList.get(i).drawLabel(context, this.mc, mouseX, mouseY);
         }
     }
 
@@ -384,13 +382,9 @@ public class GuiHudPosAdjuster extends GuiScreenEx
     public boolean method_25404(int key, int scanCode, int modifiers)
     {
         //ESC
-        if(key == 256)
+        if(key == GLFW.GLFW_KEY_ESCAPE)
         {
             mc.method_1507(this.parentScreen);
-
-            if(this.parentScreen == null)
-            {
-            }
         }
 
         // Arrow and WASD keys move the HUD by one pixel, and down increases y. Keys are ignored

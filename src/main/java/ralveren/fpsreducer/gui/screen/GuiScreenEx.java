@@ -59,6 +59,6 @@ public class GuiScreenEx extends class_437
     //false -> "OFF", true -> "ON"
     protected String getStringOnOff(boolean flag)
     {
-        return flag ? class_1074.method_4662("options.on", new Object[0]) : class_1074.method_4662("options.off", new Object[0]);
+        return flag ? class_1074.method_4662("options.on") : class_1074.method_4662("options.off");
     }
 }
