@@ -1,5 +1,6 @@
 package ralveren.fpsreducer.gui;
 
+import ralveren.fpsreducer.config.CommonConfig.Common;
 import ralveren.fpsreducer.config.Config;
 import ralveren.fpsreducer.handler.GuiOpenEventHandler;
 import ralveren.fpsreducer.handler.WakeupEventHandler;
@@ -100,10 +101,10 @@ public class Hud {
         // fpsMode 0 and 2 get their own text and colour; every other value falls to the normal
         // line.
         switch(WakeupEventHandler.INSTANCE.fpsMode){
-            case 0: // reduction mode
+            case WakeupEventHandler.MODE_IDLE: // reduction mode
                 context.method_25303(fontRenderer, hudLine1Eco,  ((int) this.scaledPosX) + hudLine1EcoOffsetX, ((int) this.scaledPosY), hudIdleColor);
                 break;
-            case 2: // gui mode
+            case WakeupEventHandler.MODE_GUI: // gui mode
                 context.method_25303(fontRenderer, hudLine1Gui,  ((int) this.scaledPosX) + hudLine1GuiOffsetX, ((int) this.scaledPosY), hudGuiModeColor);
                 break;
             default:
@@ -112,12 +113,11 @@ public class Hud {
         }
 
         // second line is placed one font line height (9) below the first
-        if(Config.CURRENT.hudInfo == 3){
+        if(Config.CURRENT.hudInfo == Common.HUD_INFO_FPS_CPU_2LINES){
             context.method_25303(fontRenderer, hudLine2,  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + 9, hudColor);
             if(Config.GLOBAL.debugLog){
                 // The debug TPS line sits a third line down (9 * 2 = 18 px).
-                String str = String.valueOf(WakeupEventHandler.INSTANCE.getTps());
-                context.method_25303(fontRenderer, "TPS: " + str,  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + (9 * 2), hudColor);
+                context.method_25303(fontRenderer, "TPS: " + WakeupEventHandler.INSTANCE.getTps(),  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + (9 * 2), hudColor);
             }
         }
 
@@ -143,9 +143,9 @@ public class Hud {
         // same size as the numbers change; every hudInfo other than 1 and 2 is sized by "CPU:
         // 000%".
         switch(Config.CURRENT.hudInfo) {
-            case 1:
+            case Common.HUD_INFO_FPS_CPU_LONG:
                 hudLine  ="FPS: 000, CPU: 000%"; break;
-            case 2:
+            case Common.HUD_INFO_FPS_CPU_SHORT:
                 hudLine = "000, 000%"; break;
             default:
                 hudLine = "CPU: 000%"; break;
@@ -153,7 +153,7 @@ public class Hud {
 
         // 9 is the font line height
         int boxHeight;
-        if(Config.CURRENT.hudInfo == 3){
+        if(Config.CURRENT.hudInfo == Common.HUD_INFO_FPS_CPU_2LINES){
             // Two lines give 2 * 9 - 2 = 16 px, one line gives 7 px.
             boxHeight = 2* 9-2;
         }else{
@@ -180,10 +180,10 @@ public class Hud {
 		 *
 		 * dragOffsetX and dragOffsetY correct the rendering of the box to track the users mouse position on screen.
 		 */
-        this.x1 = Math.round(((float)(this.scaledPosX + alignmentOffset)) * hudScale + dragOffsetX);
-        this.x2 = Math.round(((float)(this.scaledPosX + alignmentOffset)) * hudScale + dragOffsetX + ((float)boxWidth)*hudScale );
-        this.y1 = Math.round(((float)(this.scaledPosY)) * hudScale + dragOffsetY);
-        this.y2 = Math.round(((float)(this.scaledPosY)) * hudScale + dragOffsetY + ((float)boxHeight)*hudScale);
+        this.x1 = Math.round((this.scaledPosX + alignmentOffset) * hudScale + dragOffsetX);
+        this.x2 = Math.round((this.scaledPosX + alignmentOffset) * hudScale + dragOffsetX + boxWidth*hudScale );
+        this.y1 = Math.round(this.scaledPosY * hudScale + dragOffsetY);
+        this.y2 = Math.round(this.scaledPosY * hudScale + dragOffsetY + boxHeight*hudScale);
     }
 
     /**
@@ -288,14 +288,14 @@ public class Hud {
         hudGuiModeColor = Config.GLOBAL.hudGuiModeColor;
         // Unknown hudInfo values leave every string unchanged.
         switch(Config.CURRENT.hudInfo){
-			case 1: {
+			case Common.HUD_INFO_FPS_CPU_LONG: {
 				hudLine1 = Config.GLOBAL.hudPreText + curFPS + ", " + "CPU: " + cpuLoadValStr(
 						cpuLoad);//"FPS: 000, CPU: 000%";
 				hudLine1Eco = Config.GLOBAL.hudReductionPreText + curFPS + ", " + "CPU: " + cpuLoadValStr(cpuLoad);
 				hudLine1Gui = Config.GLOBAL.hudGuiModePreText + curFPS + ", " + "CPU: " + cpuLoadValStr(cpuLoad);
 				break;
 			}
-			case 2: {
+			case Common.HUD_INFO_FPS_CPU_SHORT: {
 				// The leading "" forces string concatenation instead of int arithmetic.
 				String commonStr = "" + curFPS + ", " + cpuLoadValStr(cpuLoad);
 				hudLine1 = commonStr;
@@ -305,16 +305,16 @@ public class Hud {
 			}
 			// hudLine2 is only set here; for other modes it keeps a stale value but is never
 			// drawn.
-			case 3:
+			case Common.HUD_INFO_FPS_CPU_2LINES:
 				hudLine2 = "CPU: " + cpuLoadValStr(cpuLoad);
 				// falls through: first line shows the FPS
-			case 4: {
+			case Common.HUD_INFO_FPS_ONLY: {
 				hudLine1 = Config.GLOBAL.hudPreText + curFPS;
 				hudLine1Eco = Config.GLOBAL.hudReductionPreText + curFPS;
 				hudLine1Gui = Config.GLOBAL.hudGuiModePreText + curFPS;
 				break;
 			}
-			case 5: {
+			case Common.HUD_INFO_CPU_ONLY: {
 				hudLine1 = "CPU: " + cpuLoadValStr(cpuLoad);
 				hudLine1Eco = hudLine1;
 				hudLine1Gui = hudLine1;
@@ -333,7 +333,7 @@ public class Hud {
         if (cpuload < 0) {
             return "n/a";
         } else if (cpuload < 10) {
-            return String.valueOf(((int) (cpuload * 10)) / (float) 10) + "%";
+            return String.valueOf(((int) (cpuload * 10)) / 10f) + "%";
         } else {
             return String.valueOf((int) cpuload) + "%";
         }
@@ -360,7 +360,7 @@ public class Hud {
 				// With two lines every text takes the most negative offset, so the widest line
 				// sets the edge and both lines start at the same x: widths 60 and 40 right-aligned
 				// both give -60.
-				if(Config.CURRENT.hudInfo == 3){ // ensure alignment based on longest string
+				if(Config.CURRENT.hudInfo == Common.HUD_INFO_FPS_CPU_2LINES){ // ensure alignment based on longest string
 					hudLine2OffsetX = -fontRenderer.method_1727(hudLine2);
 					int intermediate = Math.min(hudLine1EcoOffsetX, hudLine1GuiOffsetX);
 					intermediate = Math.min(intermediate, hudLine1OffsetX);
@@ -376,7 +376,7 @@ public class Hud {
                 hudLine1OffsetX = -fontRenderer.method_1727(hudLine1)/2;
                 hudLine1EcoOffsetX =  -fontRenderer.method_1727(hudLine1Eco)/2;
                 hudLine1GuiOffsetX =  -fontRenderer.method_1727(hudLine1Gui)/2;
-				if(Config.CURRENT.hudInfo == 3){ // ensure alignment based on longest string
+				if(Config.CURRENT.hudInfo == Common.HUD_INFO_FPS_CPU_2LINES){ // ensure alignment based on longest string
 					hudLine2OffsetX = -fontRenderer.method_1727(hudLine2)/2;
 					int intermediate = Math.min(hudLine1EcoOffsetX, hudLine1GuiOffsetX);
 					intermediate = Math.min(intermediate, hudLine1OffsetX);
@@ -411,7 +411,7 @@ public class Hud {
         // 9 is the font line height
         int hudVertHeight;
         // Two lines are 18 px tall, one is 9.
-        if(Config.CURRENT.hudInfo == 3){
+        if(Config.CURRENT.hudInfo == Common.HUD_INFO_FPS_CPU_2LINES){
             hudVertHeight = 2*9;
         }else{
             hudVertHeight = 9;
@@ -419,36 +419,36 @@ public class Hud {
 
         switch (Config.CURRENT.getHudReferencePos()) {
 			case HudPos.TOPLEFT:
-				scaledPosX = (float) (curPos.offsetX) / scale;
-				scaledPosY = (float) (curPos.offsetY) / scale;
+				scaledPosX = curPos.offsetX / scale;
+				scaledPosY = curPos.offsetY / scale;
 				break;
 			case HudPos.TOPCENTER:
-				scaledPosX = (float) (scaledWidth / 2 + curPos.offsetX) / scale;
-				scaledPosY = (float) (curPos.offsetY) / scale;
+				scaledPosX = (scaledWidth / 2 + curPos.offsetX) / scale;
+				scaledPosY = curPos.offsetY / scale;
 				break;
 			case HudPos.TOPRIGHT:
-				scaledPosX = (float) (scaledWidth + curPos.offsetX) / scale;
-				scaledPosY = (float) (curPos.offsetY) / scale;
+				scaledPosX = (scaledWidth + curPos.offsetX) / scale;
+				scaledPosY = curPos.offsetY / scale;
 				break;
 			case HudPos.CENTERRIGHT:
-				scaledPosX = (float) (scaledWidth + curPos.offsetX) / scale;
+				scaledPosX = (scaledWidth + curPos.offsetX) / scale;
 				// Centre points lift the HUD by half its height, subtracted after scaling since it
 				// is in text units; 9 / 2 truncates to 4.
-				scaledPosY = (float) (scaledHeight / 2 + curPos.offsetY) / scale - hudVertHeight / 2;
+				scaledPosY = (scaledHeight / 2 + curPos.offsetY) / scale - hudVertHeight / 2;
 				break;
 			case HudPos.BOTTOMRIGHT:
-				scaledPosX = (float) (scaledWidth + curPos.offsetX) / scale;
+				scaledPosX = (scaledWidth + curPos.offsetX) / scale;
 				// Bottom points lift it by height minus 1 (8 or 17) so the last text row ends at
 				// the edge.
-				scaledPosY = (float) (scaledHeight + curPos.offsetY) / scale - (hudVertHeight - 1);
+				scaledPosY = (scaledHeight + curPos.offsetY) / scale - (hudVertHeight - 1);
 				break;
 			case HudPos.BOTTOMCENTER:
-				scaledPosX = (float) (scaledWidth / 2 + curPos.offsetX) / scale;
-				scaledPosY = (float) (scaledHeight + curPos.offsetY) / scale - (hudVertHeight - 1);
+				scaledPosX = (scaledWidth / 2 + curPos.offsetX) / scale;
+				scaledPosY = (scaledHeight + curPos.offsetY) / scale - (hudVertHeight - 1);
 				break;
 			case HudPos.BOTTOMLEFT:
-				scaledPosX = (float) (curPos.offsetX) / scale;
-				scaledPosY = (float) (scaledHeight + curPos.offsetY) / scale - (hudVertHeight - 1);
+				scaledPosX = curPos.offsetX / scale;
+				scaledPosY = (scaledHeight + curPos.offsetY) / scale - (hudVertHeight - 1);
 				// move HUD out of chatbox view
 				if (GuiOpenEventHandler.guiChatOpened) {
 					// Only BOTTOMLEFT reacts to the chat box: boxY is 15 px above the bottom.
@@ -466,8 +466,8 @@ public class Hud {
 				}
 				break;
 			case HudPos.CENTERLEFT:
-				scaledPosX = (float) (curPos.offsetX) / scale;
-				scaledPosY = (float) (scaledHeight / 2 + curPos.offsetY) / scale - hudVertHeight / 2;
+				scaledPosX = curPos.offsetX / scale;
+				scaledPosY = (scaledHeight / 2 + curPos.offsetY) / scale - hudVertHeight / 2;
 				break;
 		}
     }

@@ -30,7 +30,7 @@ public class OverlayEventHandler {
 		// round(123 * 1000 / 1025) = 120.
 		if ( elapsedTime >= 1000 ) {
 			// fpsの計算。正確(?)になるように一定間隔ごとに計算
-	    	int curFPS = Math.round( ((float)fpsCounter) * ( 1000.0f/elapsedTime ) );
+	    	int curFPS = Math.round( fpsCounter * ( 1000.0f/elapsedTime ) );
 	    	fpsCounter = 0;
 
 			// CPU使用率も一緒に表示

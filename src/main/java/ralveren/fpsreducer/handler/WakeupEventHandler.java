@@ -1,6 +1,7 @@
 package ralveren.fpsreducer.handler;
 
 import ralveren.fpsreducer.config.Config;
+import ralveren.fpsreducer.config.Profile;
 import ralveren.fpsreducer.handler.glfw.InputEventHandler;
 import ralveren.fpsreducer.util.GlfwUtils;
 import ralveren.fpsreducer.util.Logger;
@@ -34,7 +35,7 @@ public class WakeupEventHandler {
 	 * 1 means focused and 0 means unfocused, matching the value of GLFW_FOCUSED, so focus changes
 	 * are handled once per transition.
 	 */
-	private int prevWindowAttrib = 1;
+	private int prevWindowAttrib = GLFW.GLFW_TRUE;
 	private long prevMovingEventMilliSec;
 	private double prevX;
 	private double prevY;
@@ -89,8 +90,8 @@ public class WakeupEventHandler {
 	}
 
 	private void makeWindowStatusActive() {
-		if(prevWindowAttrib == 0) Logger.debug("Window has been active. (onInputEvent)");
-		prevWindowAttrib = 1;
+		if(prevWindowAttrib == GLFW.GLFW_FALSE) Logger.debug("Window has been active. (onInputEvent)");
+		prevWindowAttrib = GLFW.GLFW_TRUE;
 		recoverSound();
 	}
 
@@ -119,7 +120,7 @@ public class WakeupEventHandler {
 		long curTime = System.currentTimeMillis();
 		long elapsedTime = curTime - prevUpdateTime;
 		if ( elapsedTime >= 1000 ) {
-	    	curTps = Math.round( ((float)tpsCounter) * ( 1000.0f/elapsedTime ) );
+	    	curTps = Math.round( tpsCounter * ( 1000.0f/elapsedTime ) );
 	    	tpsCounter = 0;
 			prevUpdateTime = curTime;
 		}
@@ -152,7 +153,7 @@ public class WakeupEventHandler {
 		if(Config.CURRENT.reducingInBackground || Config.CURRENT.suppressSound) {
 			int curWindowAttrib = GLFW.glfwGetWindowAttrib(windowHandle, GLFW.GLFW_FOCUSED);
 
-			if(curWindowAttrib == 0) {
+			if(curWindowAttrib == GLFW.GLFW_FALSE) {
 				if(curWindowAttrib != prevWindowAttrib) {
 					Logger.debug("Window has been inactive. (onClientTick)");
 					prevWindowAttrib = curWindowAttrib;
@@ -216,7 +217,7 @@ public class WakeupEventHandler {
 		if(! Config.CURRENT.ignoreHoldButton) {
 			// Buttons 0 to 7 cover GLFW's full button range. A held button resets the timer but
 			// does not return, so the movement checks still run.
-			for(int btn=0;btn<=7;btn++) {
+			for(int btn=0;btn<=GLFW.GLFW_MOUSE_BUTTON_LAST;btn++) {
 				int state = GLFW.glfwGetMouseButton(windowHandle, btn);
 				if(state == GLFW.GLFW_PRESS) {
 					resetWaitingTimer();
@@ -230,7 +231,7 @@ public class WakeupEventHandler {
 		///////////  Entity Moving detection  /////////////////////////
 
 		switch(Config.CURRENT.detectMoving) {
-		case 1:
+		case Profile.DETECTMOVING_RIDING_FLYING:
 			// Mode 1 only tracks movement while the player is off the ground, for example when
 			// riding or flying.
 			if(mc.field_1724 != null && ! mc.field_1724.method_24828()) {
@@ -241,7 +242,7 @@ public class WakeupEventHandler {
 				}
 			}
 			break;
-		case 2:
+		case Profile.DETECTMOVING_ON:
 			if( checkMovingSimply() || checkRotation() ) {
 				resetWaitingTimer();
 				recoverFPS("detected movement");
