@@ -29,7 +29,7 @@ public class CommonConfig {
 		// HUD display scale (0.1 to 2.0)
 		public double hudScale;
 		public int hudBehindChatBox;
-		public static final int HUD_BEFIND_CHATBOX_KEEP = 0;
+		public static final int HUD_BEHIND_CHATBOX_KEEP = 0;
 		public static final int HUD_BEHIND_CHATBOX_OFF = 1;
 		public static final int HUD_BEHIND_CHATBOX_DODGE = 2;
 
@@ -92,18 +92,18 @@ public class CommonConfig {
 			waitingTimeVal = builder.comment("Waiting time(sec) until reducing FPS. (0:OFF)").translation(config + "waitingTime").defineInRange("waitingTime", 300, 0, 24*60*60);
 			idleFpsVal = builder.comment("Frame rate during reducing.").translation(config + "idleFps").defineInRange("idleFps", 10, 1, 60);
 			guiScreenFpsVal = builder.comment("Frame rate during GUI screen(Inventory/Menu) is opened.(0:OFF)").translation(config + "guiScreenFps").defineInRange("guiScreenFps", 0, 0, 260);
-			detectMovingVal = builder.comment("Detect movement of player position. (0:OFF, 1:Riding/Flying, 2:Always)").translation(config + "detectMoving").defineInRange("detectMoving", 1, 0, 2);
+			detectMovingVal = builder.comment("Detect movement of player position. (0:OFF, 1:Riding/Flying, 2:Always)").translation(config + "detectMoving").defineInRange("detectMoving", DETECTMOVING_RIDING_FLYING, DETECTMOVING_OFF, DETECTMOVING_ON);
 			ignoreHoldButtonVal = builder.comment("Ignore the mouse button holding.").translation(config + "ignoreHoldButton").define("ignoreHoldButton", false);
 			reducingInBackgroundVal = builder.comment("Force reducing FPS if the window is inactive.").translation(config + "reducingInBackground").define("reducingInBackground", true);
 			suppressSoundVal = builder.comment("Suppress master volume if the window is inactive.").translation(config + "suppressSound").define("suppressSound", true);
 			suppressedVolumeVal = builder.comment("Suppression master volume ratio in inactive (0-100).").translation(config + "suppressedVolume").defineInRange("suppressedVolume", 20, 0, 100);
 			hudEnabledVal = builder.comment("Enable HUD.").translation(config + "hudEnabled").define("hudEnabled", true);
-			hudReferencePosVal = builder.comment("Reference position of HUD.").translation(config + "hudReferencePos").defineInRange("hudReferencePos", 3, 1, 8);
+			hudReferencePosVal = builder.comment("Reference position of HUD.").translation(config + "hudReferencePos").defineInRange("hudReferencePos", HudPos.TOPRIGHT, HudPos.TOPLEFT, HudPos.CENTERLEFT);
 			hudScaleVal = builder.comment("HUD scale (default: 1.0)").translation(config + "hudScale").defineInRange("hudScale", 1.0, 0.1, 2.0);
-			hudBehindChatBoxVal = builder.comment("Behavior of HUD display when a chat window opened. (0:keep to display, 1:off, 2:dodge a chat box)").translation(config + "hudBehindChatBox").defineInRange("hudBehindChatBox", 2, 0, 2);
+			hudBehindChatBoxVal = builder.comment("Behavior of HUD display when a chat window opened. (0:keep to display, 1:off, 2:dodge a chat box)").translation(config + "hudBehindChatBox").defineInRange("hudBehindChatBox", HUD_BEHIND_CHATBOX_DODGE, HUD_BEHIND_CHATBOX_KEEP, HUD_BEHIND_CHATBOX_DODGE);
 			// hudInfo accepts 0 even though the comment starts at 1; a stored 0 is what
 			// convertOldValues() treats as an older "HUD off" setting.
-			hudInfoVal = builder.comment("HUD information (1:FPS/CPU(long), 1:FPS/CPU(short), 3:FPS/CPU(2lines), 4:FPS only, 5:CPU only)").translation(config + "hudInfo").defineInRange("hudInfo", 4, 0, 5);
+			hudInfoVal = builder.comment("HUD information (1:FPS/CPU(long), 1:FPS/CPU(short), 3:FPS/CPU(2lines), 4:FPS only, 5:CPU only)").translation(config + "hudInfo").defineInRange("hudInfo", HUD_INFO_FPS_ONLY, HUD_INFO_DISABLED, HUD_INFO_CPU_ONLY);
 			profileVal = builder.comment("Profile the settings came from. (0:custom, 1:modest, 2:eco, 3:cool1, 4:cool2)").translation(config + "profile").defineInRange("profile", PROFILE_CUSTOM, PROFILE_CUSTOM, PROFILE_COOL2);
 			noActFpsVal = builder.comment("Frame rate without activity. (0:OFF)").translation(config + "noActFps").defineInRange("noActFps", 0, 0, 260);
 			reducingInGameMenuVal = builder.comment("Reduce FPS in the game menu.").translation(config + "reducingInGameMenu").define("reducingInGameMenu", true);
@@ -130,14 +130,14 @@ public class CommonConfig {
 			builder.pop();
 			
 			builder.comment("Alignments of HUD strings.").push("hud_alignment");
-			hudAlignmentVal[0] = builder.translation(config + "topLeft").defineInRange("topLeft", hudPosDefault[1].alignment, 0 ,2);
-			hudAlignmentVal[1] = builder.translation(config + "topCenter").defineInRange("topCenter", hudPosDefault[2].alignment, 0, 2);
-			hudAlignmentVal[2] = builder.translation(config + "topRight").defineInRange("topRight", hudPosDefault[3].alignment, 0, 2);
-			hudAlignmentVal[3] = builder.translation(config + "centerRight").defineInRange("centerRight", hudPosDefault[4].alignment, 0, 2);
-			hudAlignmentVal[4] = builder.translation(config + "bottomRight").defineInRange("bottomRight", hudPosDefault[5].alignment, 0, 2);
-			hudAlignmentVal[5] = builder.translation(config + "bottomCenter").defineInRange("bottomCenter", hudPosDefault[6].alignment, 0, 2);
-			hudAlignmentVal[6] = builder.translation(config + "bottomLeft").defineInRange("bottomLeft", hudPosDefault[7].alignment, 0, 2);
-			hudAlignmentVal[7] = builder.translation(config + "centerLeft").defineInRange("centerLeft", hudPosDefault[8].alignment, 0, 2);
+			hudAlignmentVal[0] = builder.translation(config + "topLeft").defineInRange("topLeft", hudPosDefault[1].alignment, HudPos.HUD_ALIGN_LEFT, HudPos.HUD_ALIGN_CENTER);
+			hudAlignmentVal[1] = builder.translation(config + "topCenter").defineInRange("topCenter", hudPosDefault[2].alignment, HudPos.HUD_ALIGN_LEFT, HudPos.HUD_ALIGN_CENTER);
+			hudAlignmentVal[2] = builder.translation(config + "topRight").defineInRange("topRight", hudPosDefault[3].alignment, HudPos.HUD_ALIGN_LEFT, HudPos.HUD_ALIGN_CENTER);
+			hudAlignmentVal[3] = builder.translation(config + "centerRight").defineInRange("centerRight", hudPosDefault[4].alignment, HudPos.HUD_ALIGN_LEFT, HudPos.HUD_ALIGN_CENTER);
+			hudAlignmentVal[4] = builder.translation(config + "bottomRight").defineInRange("bottomRight", hudPosDefault[5].alignment, HudPos.HUD_ALIGN_LEFT, HudPos.HUD_ALIGN_CENTER);
+			hudAlignmentVal[5] = builder.translation(config + "bottomCenter").defineInRange("bottomCenter", hudPosDefault[6].alignment, HudPos.HUD_ALIGN_LEFT, HudPos.HUD_ALIGN_CENTER);
+			hudAlignmentVal[6] = builder.translation(config + "bottomLeft").defineInRange("bottomLeft", hudPosDefault[7].alignment, HudPos.HUD_ALIGN_LEFT, HudPos.HUD_ALIGN_CENTER);
+			hudAlignmentVal[7] = builder.translation(config + "centerLeft").defineInRange("centerLeft", hudPosDefault[8].alignment, HudPos.HUD_ALIGN_LEFT, HudPos.HUD_ALIGN_CENTER);
 			builder.pop();
 		}
 
@@ -152,23 +152,23 @@ public class CommonConfig {
 			hudPosDefault[7].setOffset(2, -2);
 			hudPosDefault[8].setOffset(2, 0);
 			// Set default alignment
-			hudPosDefault[1].alignment = 0; // top_left
-			hudPosDefault[2].alignment = 2; // top_center
-			hudPosDefault[3].alignment = 1; // top_right
-			hudPosDefault[4].alignment = 1; // center_right
-			hudPosDefault[5].alignment = 1; // bottom_right
-			hudPosDefault[6].alignment = 2; // bottom_center
-			hudPosDefault[7].alignment = 0; // bottom_left
-			hudPosDefault[8].alignment = 0; // center_left
+			hudPosDefault[1].alignment = HudPos.HUD_ALIGN_LEFT; // top_left
+			hudPosDefault[2].alignment = HudPos.HUD_ALIGN_CENTER; // top_center
+			hudPosDefault[3].alignment = HudPos.HUD_ALIGN_RIGHT; // top_right
+			hudPosDefault[4].alignment = HudPos.HUD_ALIGN_RIGHT; // center_right
+			hudPosDefault[5].alignment = HudPos.HUD_ALIGN_RIGHT; // bottom_right
+			hudPosDefault[6].alignment = HudPos.HUD_ALIGN_CENTER; // bottom_center
+			hudPosDefault[7].alignment = HudPos.HUD_ALIGN_LEFT; // bottom_left
+			hudPosDefault[8].alignment = HudPos.HUD_ALIGN_LEFT; // center_left
 		}
 
 		// Convert values from older config versions
 		public void convertOldValues() {
 			// Calculate the state of hudEnabled according to hudInfo when upgrading from an older version.
 			boolean changed = false;
-			if (hudInfo == 0) {
+			if (hudInfo == HUD_INFO_DISABLED) {
 				hudEnabled = false;
-				hudInfo = 4; // FPS only(default).
+				hudInfo = HUD_INFO_FPS_ONLY; // FPS only(default).
 				changed = true;
 			}
 			// Writing goes through configData, so configData must be non-null by the time a
@@ -274,8 +274,7 @@ public class CommonConfig {
 	// It returns defaultVal.
 	protected static int hexToDec(ForgeConfigSpec.ConfigValue<String> hexStringVal, int defaultVal) {
 		try {
-			int intValue = Integer.parseInt(hexStringVal.get(), 16);
-			return intValue;
+			return Integer.parseInt(hexStringVal.get(), 16);
 		}catch (NumberFormatException ne) {
 			Logger.error("Parsing configuration error: " + getPath(hexStringVal));
 			return defaultVal;
@@ -286,8 +285,7 @@ public class CommonConfig {
 	 * Pads to at least six lowercase hex digits, e.g. 255 becomes "0000ff".
 	 */
 	protected static String decToHex(int intValue) {
-		String hexString = String.format("%06x", intValue);
-		return hexString;
+		return String.format("%06x", intValue);
 	}
 	
 	// Returns the path of the given config value.
@@ -295,7 +293,6 @@ public class CommonConfig {
 	protected static <T> String getPath(ForgeConfigSpec.ConfigValue<T> configValue) {
 		// Joins the path segments with dots, e.g. the general section's idleFps becomes
 		// "general.idleFps".
-		String path = String.join(".", configValue.getPath());
-		return path;
+		return String.join(".", configValue.getPath());
 	}
 }

@@ -84,7 +84,7 @@ public class GlobalConfig extends CommonConfig
         private final ConfigValue  <String > hudColorVal;
         private final ConfigValue  <String > hudReductionColorVal;
         private final ConfigValue  <String > hudGuiModeColorVal;
-        private final BooleanValue allowPersonalConfigVal;
+        private final BooleanValue allowPlayerConfigVal;
         private final IntValue     cpuUsageTypeVal;
         private final IntValue     cpuUsageThreadVal;
         private final BooleanValue allowOneFpsVal;
@@ -106,7 +106,7 @@ public class GlobalConfig extends CommonConfig
              hudColorVal                = builder.comment("HUD color"                ).translation("fpsreducer.config.hudColor")               .define("hudColor"              , decToHex(COLOR_NORMAL));
              hudReductionColorVal       = builder.comment("Reduced fps HUD color"    ).translation("fpsreducer.config.hudReductionColor")      .define("hudReductionColor"     , decToHex(COLOR_IDLE  ));
              hudGuiModeColorVal         = builder.comment("HUD color for FPS display in GUI screen(inventory and menu).").translation("fpsreducer.config.hudGuiModeColor")        .define("hudGuiModeColor"       , decToHex(COLOR_GUI   ));
-             allowPersonalConfigVal     = builder.comment("Allow player configuration mode.").translation("fpsreducer.config.allowPlayerConfig").define("allowPlayerConfig"    , true);
+             allowPlayerConfigVal       = builder.comment("Allow player configuration mode.").translation("fpsreducer.config.allowPlayerConfig").define("allowPlayerConfig"    , true);
              // The range limits are the type constants, so only 0 or 1 are valid. A new type needs
              // a new constant and a wider range.
              cpuUsageTypeVal            = builder.comment("CPU usage type. (0:one processor basis, 1:all processors basis)").translation("fpsreducer.config.cpuUsageType").defineInRange("cpuUsageType", 0, CPU_USAGE_TYPE_ONE_CPU_BASIS, CPU_USAGE_TYPE_ALL_CPU_BASIS);
@@ -139,7 +139,7 @@ public class GlobalConfig extends CommonConfig
                 hudColor             = hexToDec(hudColorVal, COLOR_NORMAL);
                 hudReductionColor    = hexToDec(hudReductionColorVal, COLOR_IDLE);
                 hudGuiModeColor      = hexToDec(hudGuiModeColorVal, COLOR_GUI);
-                allowPlayerConfig    = allowPersonalConfigVal.get();
+                allowPlayerConfig    = allowPlayerConfigVal.get();
                 cpuUsageType         = cpuUsageTypeVal.get();
                 cpuUsageThread       = cpuUsageThreadVal.get();
                 allowOneFps          = allowOneFpsVal.get();
@@ -164,7 +164,7 @@ public class GlobalConfig extends CommonConfig
                 setIfModified(hudColorVal,               decToHex(hudColor));
                 setIfModified(hudReductionColorVal,      decToHex(hudReductionColor));
                 setIfModified(hudGuiModeColorVal,        decToHex(hudGuiModeColor));
-                setIfModified(allowPersonalConfigVal,    allowPlayerConfig);
+                setIfModified(allowPlayerConfigVal,      allowPlayerConfig);
                 setIfModified(cpuUsageTypeVal,           cpuUsageType);
                 setIfModified(cpuUsageThreadVal,         cpuUsageThread);
                 setIfModified(allowOneFpsVal,            allowOneFps);
@@ -180,7 +180,7 @@ public class GlobalConfig extends CommonConfig
      */
     public static void registerConfig()
     {
-        final File configDir = FMLPaths.CONFIGDIR.get().resolve("fpsreducer").toFile();
+        final File configDir = FMLPaths.CONFIGDIR.get().resolve(configDirName).toFile();
         if (configDir.getParentFile() != null)
         {
             configDir.mkdirs();
@@ -188,7 +188,7 @@ public class GlobalConfig extends CommonConfig
         }
 
         ModLoadingContext.get().registerConfig(
-            Type.CLIENT, globalSpec, "fpsreducer" + File.separator + getGlobalConfigFileName()
+            Type.CLIENT, globalSpec, configDirName + File.separator + getGlobalConfigFileName()
         );
 
         // Registers the static @SubscribeEvent handlers below on the mod event bus.
@@ -213,7 +213,7 @@ public class GlobalConfig extends CommonConfig
 
         if (oldConfigFile.exists())
         {
-            final File destFile = FMLPaths.CONFIGDIR.get().resolve("fpsreducer" + File.separator + getGlobalConfigFileName()).toFile();
+            final File destFile = FMLPaths.CONFIGDIR.get().resolve(configDirName + File.separator + getGlobalConfigFileName()).toFile();
 
             // A file already in the subdirectory wins. The old top-level file is then kept as
             // oldConfig.bak.
@@ -223,7 +223,7 @@ public class GlobalConfig extends CommonConfig
             }
             else
             {
-                final File backupFile = FMLPaths.CONFIGDIR.get().resolve("fpsreducer" + File.separator + "oldConfig.bak").toFile();
+                final File backupFile = FMLPaths.CONFIGDIR.get().resolve(configDirName + File.separator + "oldConfig.bak").toFile();
                 if (backupFile.exists())
                 {
                     // Any earlier backup is removed first, because File.renameTo onto an existing

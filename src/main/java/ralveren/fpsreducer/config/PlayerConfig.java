@@ -138,7 +138,7 @@ public class PlayerConfig extends CommonConfig
 
     public static void registerConfig()
     {
-        final File configDir = FMLPaths.CONFIGDIR.get().resolve("fpsreducer").toFile();
+        final File configDir = FMLPaths.CONFIGDIR.get().resolve(configDirName).toFile();
         if (configDir.getParentFile() != null)
         {
             configDir.mkdirs();
@@ -149,7 +149,7 @@ public class PlayerConfig extends CommonConfig
         if (isConfigFileExist())
         {
             ModLoadingContext.get().registerConfig(
-                Type.CLIENT, playerSpec, "fpsreducer" + File.separator + configFilename
+                Type.CLIENT, playerSpec, configDirName + File.separator + configFilename
             );
         }
         else
@@ -166,7 +166,7 @@ public class PlayerConfig extends CommonConfig
      */
     public static boolean isConfigFileExist()
     {
-        String filename = "fpsreducer" + File.separator + configFilename;
+        String filename = configDirName + File.separator + configFilename;
         File configFile = FMLPaths.CONFIGDIR.get().resolve(filename).toFile();
 
         return configFile.exists();
@@ -190,7 +190,7 @@ public class PlayerConfig extends CommonConfig
     {
         // activeContainer is only stored when no file existed at registration. This unregistered
         // ModConfig is built by hand for that case.
-        final ModConfig modConfig = new ModConfig(Type.CLIENT, playerSpec, activeContainer, "fpsreducer" + File.separator + configFilename);
+        final ModConfig modConfig = new ModConfig(Type.CLIENT, playerSpec, activeContainer, configDirName + File.separator + configFilename);
 
         synchronized(PLAYER)
         {
