@@ -2,8 +2,8 @@ package ralveren.fpsreducer.command;
 
 import ralveren.fpsreducer.gui.screen.GuiConfigScreen;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
@@ -12,10 +12,10 @@ import net.minecraft.class_310;
 public class ConfigCommand {
     public static void register(CommandDispatcher<FabricClientCommandSource> dispatcher) {
         // The client command "fpsredConfig" opens the config screen with no parent screen; it
-        // always reports success (1).
-        dispatcher.register((LiteralArgumentBuilder)ClientCommandManager.literal("fpsredConfig").executes(context -> {
+        // always reports success.
+        dispatcher.register(ClientCommandManager.literal("fpsredConfig").executes(context -> {
             class_310.method_1551().method_1507(new GuiConfigScreen(null));
-            return 1;
+            return Command.SINGLE_SUCCESS;
         }));
     }
 }
