@@ -48,8 +48,8 @@ public class CheckboxButtonEx extends class_4264 {
             context.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
             // Text is white when active and grey when inactive, with the widget alpha scaled to 0
             // to 255 and placed in the top byte; for example an alpha of 0.5 gives 128.
-            int j = this.field_22763 ? 16777215 : 10526880;
-            this.method_48589(context, fontrenderer, j | class_3532.method_15386(this.field_22765 * 255.0F) << 24);
+            int messageColor = this.field_22763 ? 16777215 : 10526880;
+            this.method_48589(context, fontrenderer, messageColor | class_3532.method_15386(this.field_22765 * 255.0F) << 24);
             int color = 14737632;
             if (!this.field_22763) {
                 color = 10526880;
