@@ -5,7 +5,7 @@ import java.util.List;
 
 // Stand-in for Minecraft 1.21.1 ClickableWidget (class_339): position, size, message, active/visible, hover
 // from the mouse position given to render, focus, left clicks on active visible widgets, and its tooltip drawn
-// once the hover has lasted past the tooltip's delay.
+// once the hover has lasted past the tooltip's delay, placed beside the pointer as the game places it.
 public abstract class class_339 implements class_4068, class_364 {
     protected int field_22758;
     protected int field_22759;
@@ -79,8 +79,24 @@ public abstract class class_339 implements class_4068, class_364 {
         if (field_22762 && state.field_48390 != null && class_156.method_658() - state.field_48392 > state.field_48391.toMillis()) {
             class_327 textRenderer = class_310.method_1551().field_1772;
             List<class_5481> lines = textRenderer.method_1728(state.field_48390.field_41102, 170);
+            int width = 0;
+            for (class_5481 line : lines) {
+                width = Math.max(width, textRenderer.method_30880(line));
+            }
+            int height = lines.size() * 10 - (lines.size() == 1 ? 2 : 0);
+            // As the game's HoveredTooltipPositioner: past the right edge the tooltip moves to the
+            // pointer's left, past the bottom edge it moves up; nothing keeps it below the top edge.
+            class_1041 window = class_310.method_1551().method_22683();
+            int x = mouseX + 12;
+            int y = mouseY - 12;
+            if (x + width > window.method_4486()) {
+                x = Math.max(x - 24 - width, 4);
+            }
+            if (y + height + 3 > window.method_4502()) {
+                y = window.method_4502() - height - 3;
+            }
             for (int i = 0; i < lines.size(); i++) {
-                context.method_35720(textRenderer, lines.get(i), mouseX + 12, mouseY - 12 + i * 10, 0xffffffff);
+                context.method_35720(textRenderer, lines.get(i), x, y + i * 10, 0xffffffff);
             }
         }
     }
