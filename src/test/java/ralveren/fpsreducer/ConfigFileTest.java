@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 11 and 12: the config file and the player config, and the config layer's rules. */
+/** The config file and the player config, and the config layer's rules. */
 class ConfigFileTest {
     private static Path configDir;
     private static Path oldFile;

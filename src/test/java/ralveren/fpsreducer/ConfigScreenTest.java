@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 7 to 10: the config, advanced and HUD layout screens, and the profiles. */
+/** The config, advanced and HUD layout screens, and the profiles. */
 class ConfigScreenTest extends Game {
     private CommonConfig.Common config;
 

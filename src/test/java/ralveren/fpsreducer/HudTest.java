@@ -14,7 +14,7 @@ import net.minecraft.class_408;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Job 6: the HUD, and the rules of its text and position. */
+/** The HUD, and the rules of its text and position. */
 class HudTest extends Game {
     private static class_332.Drawn line(int index) {
         return Game.frame().hud().get(index);

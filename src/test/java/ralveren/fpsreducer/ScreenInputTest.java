@@ -11,7 +11,7 @@ import net.minecraft.class_408;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 4, 5 and 13: screens, the mod's keys, the client command. */
+/** Screens, the mod's keys, the client command. */
 class ScreenInputTest extends Game {
     @Test
     void screenLimitAppliesAndOpeningOrClosingRecovers() {

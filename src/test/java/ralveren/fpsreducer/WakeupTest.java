@@ -16,7 +16,10 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWNativeX11;
 
-/** Jobs 1, 2, 3 and 14, and WakeupEventHandler's order of checks. */
+/**
+ * The start, idle reduction and wake-up, the background, the debug log, and WakeupEventHandler's
+ * order of checks.
+ */
 class WakeupTest extends Game {
     @Test
     void startRegistersTheConfigsKeysAndCallbacks() {
