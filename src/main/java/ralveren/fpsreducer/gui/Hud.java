@@ -114,10 +114,10 @@ public class Hud {
 
         // second line is placed one font line height (9) below the first
         if(Config.CURRENT.hudInfo == Common.HUD_INFO_FPS_CPU_2LINES){
-            context.method_25303(fontRenderer, hudLine2,  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + 9, hudColor);
+            context.method_25303(fontRenderer, hudLine2,  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + fontRenderer.field_2000, hudColor);
             if(Config.GLOBAL.debugLog){
                 // The debug TPS line sits a third line down (9 * 2 = 18 px).
-                context.method_25303(fontRenderer, "TPS: " + WakeupEventHandler.INSTANCE.getTps(),  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + (9 * 2), hudColor);
+                context.method_25303(fontRenderer, "TPS: " + WakeupEventHandler.INSTANCE.getTps(),  ((int) this.scaledPosX) + hudLine2OffsetX, ((int) this.scaledPosY) + (fontRenderer.field_2000 * 2), hudColor);
             }
         }
 
@@ -155,9 +155,9 @@ public class Hud {
         int boxHeight;
         if(Config.CURRENT.hudInfo == Common.HUD_INFO_FPS_CPU_2LINES){
             // Two lines give 2 * 9 - 2 = 16 px, one line gives 7 px.
-            boxHeight = 2* 9-2;
+            boxHeight = 2* fontRenderer.field_2000-2;
         }else{
-            boxHeight = 9-2;
+            boxHeight = fontRenderer.field_2000-2;
         }
         int boxWidth = fontRenderer.method_1727(hudLine);
         boxWidth = boxWidth - 1;
@@ -412,9 +412,9 @@ public class Hud {
         int hudVertHeight;
         // Two lines are 18 px tall, one is 9.
         if(Config.CURRENT.hudInfo == Common.HUD_INFO_FPS_CPU_2LINES){
-            hudVertHeight = 2*9;
+            hudVertHeight = 2*fontRenderer.field_2000;
         }else{
-            hudVertHeight = 9;
+            hudVertHeight = fontRenderer.field_2000;
         }
 
         switch (Config.CURRENT.getHudReferencePos()) {
