@@ -33,6 +33,7 @@ public class class_332 {
     }
 
     public int method_25303(class_327 textRenderer, String text, int x, int y, int color) {
+        if (text == null) return 0;
         if (!text.isEmpty()) drawn.add(new Drawn("text", text, Math.round(x * matrices.scaleX()), Math.round(y * matrices.scaleY()), color));
         return x + textRenderer.method_1727(text);
     }
